@@ -1,0 +1,22 @@
+package kr.telrezo.lib.app.type;
+
+import kr.telrezo.lib.app.R;
+
+/**
+ * Status codes map to icons in reverse order: 7010 uses _03, 7030 uses _01.
+ */
+public enum MARKER_HOME {
+    STTUS_7010(R.drawable.map_ico_home_03),
+    STTUS_7020(R.drawable.map_ico_home_02),
+    STTUS_7030(R.drawable.map_ico_home_01);
+
+    private int rscId;
+
+    MARKER_HOME(int rscId) {
+        this.rscId = rscId;
+    }
+
+    public int getResource() {
+        return rscId;
+    }
+}
