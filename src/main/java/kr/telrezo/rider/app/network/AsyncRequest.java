@@ -1,0 +1,114 @@
+package kr.telrezo.rider.app.network;
+
+import com.bumdori.driver.gen.request.Retrofit2Api;
+
+import java.io.IOException;
+
+import kr.happycall.driver.api.resp.call.GetCallChghstListResp;
+import kr.happycall.driver.api.resp.call.GetCallResp;
+import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
+import kr.happycall.driver.api.resp.message.GetDriverMessageListResp;
+import kr.happycall.driver.api.resp.message.GetMrhstMessageListResp;
+import kr.happycall.driver.api.resp.message.GetNoticeListResp;
+import kr.happycall.driver.api.resp.message.GetOrgnztuserMessageListResp;
+import kr.happycall.driver.api.resp.message.PostDriverMessageResp;
+import kr.happycall.driver.api.resp.message.PostMrhstMessageResp;
+import kr.happycall.driver.api.resp.message.PostOrgnztuserMessageResp;
+import kr.happycall.driver.api.resp.money.GetCnsgnmChrgeListResp;
+import kr.happycall.driver.api.resp.money.GetDayExcclcResp;
+import kr.happycall.driver.api.resp.money.GetMonthExcclcResp;
+import kr.happycall.driver.api.resp.money.GetReceiptsPayListResp;
+import kr.happycall.driver.api.resp.money.GetTodayExcclcResp;
+import kr.happycall.lib.api.resp.HCallResp;
+import kr.happycall.lib.api.resp.money.GetWithdrawAccmlFeeResp;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * 동기 API 호출 (WorkInThread.doWork 안에서 사용). 2xx 가 아니면 HttpException.
+ */
+public class AsyncRequest {
+
+    private static <T> T execute(retrofit2.Call<T> call) throws IOException {
+        Response<T> response = call.execute();
+        if (!response.isSuccessful()) throw new HttpException(response);
+        return response.body();
+    }
+
+    public static HCallResp putAttend(Integer attendSe, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putAttend(attendSe, sessionId));
+    }
+
+    public static GetDriverInfoResp getInfo(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getInfo(sessionId));
+    }
+
+    public static GetMrhstMessageListResp getMrhstMessageList(Long mrhstId, Long lastMsgId, Integer cntPerPage, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getMrhstMessageList(mrhstId, lastMsgId, cntPerPage, sessionId));
+    }
+
+    public static PostMrhstMessageResp postMrhstMessage(Long mrhstId, String message, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).postMrhstMessage(mrhstId, message, sessionId));
+    }
+
+    public static GetNoticeListResp getNoticeList(Integer page, Integer cntPerPage, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getNoticeList(page, cntPerPage, sessionId));
+    }
+
+    public static GetOrgnztuserMessageListResp getOrgnztuserMessageList(String userId, Long lastMsgId, Integer cntPerPage, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getOrgnztuserMessageList(userId, lastMsgId, cntPerPage, sessionId));
+    }
+
+    public static PostOrgnztuserMessageResp postOrgzntuserMessage(String userId, String message, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).postOrgzntuserMessage(userId, message, sessionId));
+    }
+
+    public static GetDriverMessageListResp getDriverMessageList(String drverId, Long lastMsgId, Integer cntPerPage, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getDriverMessageList(drverId, lastMsgId, cntPerPage, sessionId));
+    }
+
+    public static PostDriverMessageResp postDriverMessage(String drverId, String message, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).postDriverMessage(drverId, message, sessionId));
+    }
+
+    public static GetTodayExcclcResp getTodayExcclc(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getTodayExcclc(sessionId));
+    }
+
+    public static HCallResp postMrhstAccml(Long mrhstId, Integer money, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).postMrhstAccml(mrhstId, money, sessionId));
+    }
+
+    public static GetMonthExcclcResp getMonthExcclc(String month, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getMonthExcclc(month, sessionId));
+    }
+
+    public static GetDayExcclcResp getDayExcclc(String date, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getDayExcclc(date, sessionId));
+    }
+
+    public static GetReceiptsPayListResp getReceiptsPayList(String startDate, String endDate, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getReceiptsPayList(startDate, endDate, sessionId));
+    }
+
+    public static HCallResp postWithdrawAccml(Integer money, String remark, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).postWithdrawAccml(money, remark, sessionId));
+    }
+
+    public static GetWithdrawAccmlFeeResp getWithdrawAccmlFee(Integer money, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getWithdrawAccmlFee(money, sessionId));
+    }
+
+    public static GetCnsgnmChrgeListResp getCnsgnmChrgeList(String startDate, String endDate, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getCnsgnmChrgeList(startDate, endDate, sessionId));
+    }
+
+    public static GetCallChghstListResp getCallChghstList(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getCallChghstList(callSn, sessionId));
+    }
+
+    public static GetCallResp getCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getCall(callSn, sessionId));
+    }
+}
