@@ -5,6 +5,7 @@ import kr.happycall.driver.api.resp.call.GetCallCountsResp;
 import kr.happycall.driver.api.resp.call.GetCallResp;
 import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
 import kr.happycall.driver.api.resp.driver.GetStateResp;
+import kr.happycall.driver.api.resp.driver.LoginResp;
 import kr.happycall.driver.api.resp.message.GetDriverMessageListResp;
 import kr.happycall.driver.api.resp.message.GetMrhstMessageListResp;
 import kr.happycall.driver.api.resp.message.GetNoticeListResp;
@@ -29,6 +30,11 @@ import retrofit2.http.POST;
  * 서버 API. 모두 POST form, 마지막 필드는 sessionId.
  */
 public interface Retrofit2Api {
+    // 기사 로그인 체크
+    @FormUrlEncoded
+    @POST("api/login")
+    Call<LoginResp> login(@Field("id") String id, @Field("pw") String pw);
+
     // 기사 출근 관련 설정
     @FormUrlEncoded
     @POST("api/putAttend")

@@ -7,6 +7,7 @@ import java.io.IOException;
 import kr.happycall.driver.api.resp.call.GetCallChghstListResp;
 import kr.happycall.driver.api.resp.call.GetCallResp;
 import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
+import kr.happycall.driver.api.resp.driver.LoginResp;
 import kr.happycall.driver.api.resp.message.GetDriverMessageListResp;
 import kr.happycall.driver.api.resp.message.GetMrhstMessageListResp;
 import kr.happycall.driver.api.resp.message.GetNoticeListResp;
@@ -34,6 +35,10 @@ public class AsyncRequest {
         Response<T> response = call.execute();
         if (!response.isSuccessful()) throw new HttpException(response);
         return response.body();
+    }
+
+    public static LoginResp login(String id, String pw) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).login(id, pw));
     }
 
     public static HCallResp putAttend(Integer attendSe, String sessionId) throws IOException {
