@@ -79,6 +79,7 @@ public class ApiStubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::serve);
         LoginApi.register(this);
+        MoneyApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {

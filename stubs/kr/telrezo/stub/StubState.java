@@ -23,6 +23,7 @@ public class StubState {
         public Integer newCallLimitTime;
         public String toastMsg;
         public String showDriverPhone;
+        public int accmlBlce;
     }
 
     public List<Rider> riders = new ArrayList<>();
@@ -31,6 +32,7 @@ public class StubState {
     public String lineNotice;
     public List<Long> caralcLmttMrhstIds = new ArrayList<>();
     public final transient Map<String, Rider> sessions = new HashMap<>();
+    public transient MoneyState money;
 
     static StubState load() {
         return ApiStubServer.seed("state", StubState.class);
