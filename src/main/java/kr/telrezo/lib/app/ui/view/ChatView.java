@@ -25,7 +25,7 @@ public class ChatView extends FrameLayout {
 
     public ChatView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.v_chat, this);
+        LayoutInflater.from(context).inflate(R.layout.v_chat_view, this);
         txt_chat_date = findViewById(R.id.txt_chat_date);
         layout_chat_left = findViewById(R.id.layout_chat_left);
         layout_chat_right = findViewById(R.id.layout_chat_right);
