@@ -1596,13 +1596,12 @@ public class MainActivity extends AppBaseActivity
         ULog.e(TAG, "onMqttConnected");
         isMqttConnected = true;
 
-        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-        if(frag instanceof CallFragment) {
-            ((CallFragment) frag).changeTab(CallFragment.currentTab);
-        }
-
         runOnUiThread(new Runnable() {
             public void run() {
+                Fragment frag = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+                if(frag instanceof CallFragment) {
+                    ((CallFragment) frag).changeTab(CallFragment.currentTab);
+                }
                 v_titlebar.setBiRes(R.drawable.ico_title_bi);
             }
         });
@@ -2013,7 +2012,7 @@ public class MainActivity extends AppBaseActivity
 
                     Toast.makeText(mContext, "네트워크가 새로 연결되어, 화면을 새로 갱신합니다.", Toast.LENGTH_LONG).show();
                 }
-                v_titlebar.setBiRes(R.drawable.ico_title_bi);
+                v_titlebar.setBiRes(R.drawable.mqtt_ico_title_bi_off);
             }
         });
     }

@@ -1,0 +1,249 @@
+package kr.telrezo.rider.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import kr.happycall.lib.api.resp.message.Message;
+import kr.telrezo.lib.app.audio.SoundPlayer;
+import kr.telrezo.rider.app.AppTestBase;
+import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.UMem;
+
+/** Messages published to the broker on the rider's topics, and what the app does with them. */
+public class MqttMessagesTest extends AppTestBase {
+    private MqttClient publisher;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void recordSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @After
+    public void closePublisher() throws Exception {
+        if (publisher != null) publisher.disconnect();
+    }
+
+    private MainActivity loginConnected() throws Exception {
+        MainActivity main = login();
+        waitFor(() -> main.isMqttConnected);
+        return main;
+    }
+
+    private void publish(String topic, String json) throws Exception {
+        if (publisher == null) {
+            publisher = new MqttClient("tcp://127.0.0.1:" + brokerPort, MqttClient.generateClientId(), new MemoryPersistence());
+            publisher.connect();
+        }
+        publisher.publish(topic, json.getBytes(StandardCharsets.UTF_8), 1, false);
+    }
+
+    /** The branch's topic for a service code; with a rider id, the topic addressed to that rider. */
+    private static String topic(String code, String... rider) {
+        return "M/1406/" + code + "/100" + (rider.length > 0 ? "/0/0/0/" + rider[0] : "");
+    }
+
+    private static String notice(long id, String text) {
+        return "{\"MESSAGE_TYPE\":1,\"TRNSMITER_NM\":\"관리자\",\"NOTICE_ID\":" + id + ",\"NOTICE\":\"" + text
+                + "\",\"RECP_TIME\":" + System.currentTimeMillis() + "}";
+    }
+
+    private static String chat(String fromId, int fromSe, String fromName, String msg) {
+        return "{\"MESSAGE_TYPE\":3,\"TRNSMITER_ID\":\"" + fromId + "\",\"TRNSMITER_SE\":\"" + fromSe + "\",\"TRNSMITER_NM\":\""
+                + fromName + "\",\"MSG\":\"" + msg + "\",\"RECP_TIME\":" + System.currentTimeMillis() + "}";
+    }
+
+    private DataSource lastSound() {
+        return players.isEmpty() ? null : players.get(players.size() - 1).getDataSource();
+    }
+
+    private static DataSource sound(int type) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), RingtoneManager.getDefaultUri(type));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noticeIsListedAndAnnounced() throws Exception {
+        MainActivity main = loginConnected();
+        RecyclerView homeList = main.findViewById(R.id.recycler_notice);
+        int before = homeList.getAdapter().getItemCount();
+
+        publish(topic("7209"), notice(9, "비 오는 날 안전 운행"));
+        PopupActivity popup = next(main, PopupActivity.class);
+        assertEquals("공지 수신 알림", text(popup.getWindow().getDecorView(), R.id.txt_title));
+        waitFor(() -> homeList.getAdapter().getItemCount() == before + 1);
+        assertEquals(Long.valueOf(9), UMem.Inst.getNoticeList().get(0).getNoticeId());
+
+        popup.findViewById(R.id.txt_ok).performClick();
+        assertEquals(NoticeActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+
+        // With the toast setting on, a toast instead of the popup.
+        UMem.Inst.setToastMsg("Y");
+        publish(topic("7209"), notice(10, "야간 할증 안내"));
+        waitFor(() -> ShadowToast.showedToast("발신:관리자\n공지 메시지가 수신되었습니다."));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void lineNoticeShowsAndSounds() throws Exception {
+        MainActivity main = loginConnected();
+        publish(topic("7209"), "{\"MESSAGE_TYPE\":2,\"NOTICE\":\"오늘은 우천 할증이 적용됩니다.\"}");
+        waitFor(() -> "오늘은 우천 할증이 적용됩니다.".equals(text(main.getWindow().getDecorView(), R.id.txt_notice)));
+        assertEquals(sound(RingtoneManager.TYPE_NOTIFICATION), lastSound());
+    }
+
+    @Test
+    public void chatsReachTheRider() throws Exception {
+        MainActivity main = loginConnected();
+        // A group message: a toast.
+        publish(topic("7209"), chat("rider02", 1406, "이배송", "다들 수고하세요"));
+        waitFor(() -> ShadowToast.showedToast("이배송님이 보낸 단체메시지가 도착했습니다."));
+
+        // Another rider's private chat and the rider's own message are not shown.
+        publish(topic("7209", "rider02"), chat("admin1", 1404, "지점장", "이배송님 확인 바랍니다"));
+        publish(topic("7209", RIDER_ID), chat(RIDER_ID, 1406, "김배달", "내가 보낸 메시지"));
+        publish(topic("7209", RIDER_ID), chat("admin1", 1404, "지점장", "김배달님 복귀하세요"));
+        PopupActivity popup = next(main, PopupActivity.class);
+        assertEquals("채팅 수신 알림", text(popup.getWindow().getDecorView(), R.id.txt_title));
+        assertEquals("발신:지점장\n메시지:김배달님 복귀하세요", text(popup.getWindow().getDecorView(), R.id.txt_msg));
+
+        popup.findViewById(R.id.txt_ok).performClick();
+        MsgChatActivity chat = next(popup, MsgChatActivity.class);
+        assertEquals("admin1", chat.getIntent().getStringExtra("ext_chat_id"));
+        assertEquals(1404, chat.getIntent().getIntExtra("ext_chat_owner", -1));
+
+        // With that chat open, the next message arrives in it.
+        publish(topic("7209", RIDER_ID), chat("admin1", 1404, "지점장", "도착하면 연락 주세요"));
+        ListView list = chat.findViewById(R.id.list_chat);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && "도착하면 연락 주세요".equals(
+                ((Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginElsewhereClosesTheApp() throws Exception {
+        MainActivity main = loginConnected();
+        String session = UMem.Inst.getSessionId();
+        publish(topic("7209", RIDER_ID), "{\"MESSAGE_TYPE\":6,\"ATHRKY\":\"" + session + "\"}");
+        publish(topic("7209"), notice(11, "순서 확인"));
+        next(main, PopupActivity.class);
+        assertFalse(main.isFinishing());
+
+        publish(topic("7209", RIDER_ID), "{\"MESSAGE_TYPE\":6,\"ATHRKY\":\"another-device\"}");
+        Intent intent = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("FORCE", false));
+        assertTrue(main.isFinishing());
+        assertNull(UMem.Inst.getSessionId());
+    }
+
+    @Test
+    public void malformedTopicIsIgnored() throws Exception {
+        MainActivity main = loginConnected();
+        int before = UMem.Inst.getNoticeList().size();
+        main.onMqttMessageArrived("M/1406/7209", notice(12, "잘못된 토픽"));
+        publish("M/1406/7209", notice(12, "잘못된 토픽"));
+        publish(topic("7209"), notice(13, "올바른 토픽"));
+        next(main, PopupActivity.class);
+        assertEquals(before + 1, UMem.Inst.getNoticeList().size());
+        assertEquals(Long.valueOf(13), UMem.Inst.getNoticeList().get(0).getNoticeId());
+    }
+
+    @Test
+    public void droppedConnectionIsReportedOnceAndRestored() throws Exception {
+        int port = freePort();
+        Process broker = startBroker(port);
+        try {
+            UMem.Inst.setMqttServer("tcp://127.0.0.1:" + port);
+            MainActivity main = loginConnected();
+            ImageView bi = main.findViewById(R.id.img_bi);
+
+            broker.destroy();
+            broker.waitFor();
+            waitFor(() -> ShadowToast.showedToast("네트워크가 새로 연결되어, 화면을 새로 갱신합니다."));
+            int toasts = ShadowToast.shownToastCount();
+            assertEquals(R.drawable.mqtt_ico_title_bi_off, shadowOf(bi.getDrawable()).getCreatedFromResId());
+
+            broker = startBroker(port);
+            waitFor(() -> main.isMqttConnected);
+            waitFor(() -> shadowOf(bi.getDrawable()).getCreatedFromResId() == R.drawable.ico_title_bi);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        } finally {
+            broker.destroy();
+        }
+    }
+
+    @Test
+    public void popupSpeaksAndStopsTheAlarm() throws Exception {
+        MainActivity main = loginConnected();
+        publish(topic("7209"), "{\"MESSAGE_TYPE\":2,\"NOTICE\":\"배달 가방 점검의 날\"}");
+        waitFor(() -> SoundPlayer.getInstance().isPlayingCountinue);
+
+        // A new call addressed to the rider: a popup with only the close button.
+        publish(topic("7201", RIDER_ID), "{\"CALL_SN\":501,\"DLVR_STTUS\":7010,\"ORGNZT_ID\":100,\"START_INFO\":\"행복치킨\","
+                + "\"ALOC_DONG\":\"역삼동\",\"REQ_TIME\":1,\"SERVER_TIME\":1,\"CNRS_DELAY_TIME\":0}");
+        ActivityController<PopupActivity> controller = Robolectric.buildActivity(PopupActivity.class,
+                waitFor(() -> shadowOf(main).getNextStartedActivity())).setup();
+        PopupActivity popup = controller.get();
+        String msg = "운행중인 출발지: 행복치킨\n도착지: 역삼동\n콜이 접수되었습니다.";
+        assertEquals(msg, text(popup.getWindow().getDecorView(), R.id.txt_msg));
+        assertEquals(View.GONE, popup.findViewById(R.id.txt_ok).getVisibility());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
+        assertEquals("알림 메세지 " + msg, tts.getLastSpokenText());
+
+        popup.findViewById(R.id.txt_cancel).performClick();
+        assertTrue(popup.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(SoundPlayer.getInstance().isPlayingCountinue);
+        assertTrue(tts.isShutdown());
+    }
+
+    private static Process startBroker(int port) throws Exception {
+        Process broker = new ProcessBuilder("mosquitto", "-p", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        waitFor(() -> {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return broker;
+    }
+}
