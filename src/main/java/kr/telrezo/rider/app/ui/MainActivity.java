@@ -237,6 +237,9 @@ public class MainActivity extends AppBaseActivity
             double lot = location.getLongitude();
             double lat = location.getLatitude();
             double alt = location.getAltitude();
+            mLatitubd = (float) lat;
+            mLongitude = (float) lot;
+            mAltitude = (float) alt;
 
             requestPutCoordAsync(lot, lat);
             final Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
@@ -749,7 +752,7 @@ public class MainActivity extends AppBaseActivity
         float mAccelerX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 16.0F);
         float mAccelerY = (float)(((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 16.0F);
         float mAccelerZ = (float)(((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 16.0F);
-        float mTemp1 = (float)((packBuffer[9] << 8 | packBuffer[8]) / 340.0F + 36.53D);
+        float mTemp1 = (float)((packBuffer[9] << 8 | packBuffer[8] & 0xff) / 340.0F + 36.53D);
 
         float sum = (float)(packBuffer[0] + packBuffer[1] + packBuffer[2] + packBuffer[3] + packBuffer[4] + packBuffer[5] + packBuffer[6] +
                 packBuffer[7] + packBuffer[8] + packBuffer[9]);
@@ -854,7 +857,7 @@ public class MainActivity extends AppBaseActivity
         float mGyroX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 2000.0F);
         float mGyroY = (float)(((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 2000.0F);
         float mGyroZ = (float)(((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 2000.0F);
-        float mTemp2 = (float)((packBuffer[9] << 8 | packBuffer[8]) / 340.0F + 36.53D);
+        float mTemp2 = (float)((packBuffer[9] << 8 | packBuffer[8] & 0xff) / 340.0F + 36.53D);
 
         // 데이터 확인용
         float chk = (float)(packBuffer[0] + packBuffer[1] + packBuffer[2] + packBuffer[3] + packBuffer[4] + packBuffer[5] + packBuffer[6] +
@@ -970,7 +973,7 @@ public class MainActivity extends AppBaseActivity
         float mInclinX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 180.0F);
         float mInclinY = (float)(((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 180.0F);
         float mInclinZ = (float)(((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 180.0F);
-        float mTemp3 = (float)((packBuffer[9] << 8 | packBuffer[8]) / 340.0F + 36.5D);
+        float mTemp3 = (float)((packBuffer[9] << 8 | packBuffer[8] & 0xff) / 340.0F + 36.5D);
 
         float chk = (float)(packBuffer[0] + packBuffer[1] + packBuffer[2] + packBuffer[3] + packBuffer[4] + packBuffer[5] + packBuffer[6] +
                 packBuffer[7] + packBuffer[8] + packBuffer[9]);
