@@ -2,6 +2,7 @@ package com.bumdori.driver.gen.request;
 
 import kr.happycall.driver.api.resp.call.GetCallChghstListResp;
 import kr.happycall.driver.api.resp.call.GetCallCountsResp;
+import kr.happycall.driver.api.resp.call.GetCallListResp;
 import kr.happycall.driver.api.resp.call.GetCallResp;
 import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
 import kr.happycall.driver.api.resp.driver.GetStateResp;
@@ -148,4 +149,79 @@ public interface Retrofit2Api {
     @FormUrlEncoded
     @POST("api/getCall")
     Call<GetCallResp> getCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 신규콜 리스트 (wide null: 전체, false: 로컬콜, true: 광역콜)
+    @FormUrlEncoded
+    @POST("api/getNewCallList")
+    Call<GetCallListResp> getNewCallList(@Field("lo") Double lo, @Field("la") Double la, @Field("distanceFilter") Double distanceFilter, @Field("wide") Boolean wide, @Field("sessionId") String sessionId);
+
+    // 운행콜 리스트 (배차/픽업/운행)
+    @FormUrlEncoded
+    @POST("api/getRunningCallList")
+    Call<GetCallListResp> getRunningCallList(@Field("sessionId") String sessionId);
+
+    // 완료콜 리스트
+    @FormUrlEncoded
+    @POST("api/getCompleteCallList")
+    Call<GetCallListResp> getCompleteCallList(@Field("sessionId") String sessionId);
+
+    // 카드 완료콜 리스트
+    @FormUrlEncoded
+    @POST("api/getCardCallList")
+    Call<GetCallListResp> getCardCallList(@Field("sessionId") String sessionId);
+
+    // 같은 지사 다른 기사의 운행콜 리스트
+    @FormUrlEncoded
+    @POST("api/getOtherDriverCallList")
+    Call<GetCallListResp> getOtherDriverCallList(@Field("sessionId") String sessionId);
+
+    // 콜할당 하기(그랩기능)
+    @FormUrlEncoded
+    @POST("api/putOpenCall")
+    Call<GetCallResp> putOpenCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 콜 그랩 해제
+    @FormUrlEncoded
+    @POST("api/releaseCallGrab")
+    Call<HCallResp> releaseCallGrab(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 접수콜 수락 (운행)
+    @FormUrlEncoded
+    @POST("api/putRunCall")
+    Call<GetCallResp> putRunCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 배차콜 수락 (운행)
+    @FormUrlEncoded
+    @POST("api/putAllotRunCall")
+    Call<GetCallResp> putAllotRunCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 픽업 콜 처리
+    @FormUrlEncoded
+    @POST("api/putPickupCall")
+    Call<GetCallResp> putPickupCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 완료콜 업데이트
+    @FormUrlEncoded
+    @POST("api/putCompleteCall")
+    Call<GetCallResp> putCompleteCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 배차취소 (접수로 되돌림)
+    @FormUrlEncoded
+    @POST("api/putAllotCancelCall")
+    Call<HCallResp> putAllotCancelCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 기사 메모 저장
+    @FormUrlEncoded
+    @POST("api/putCallMemo")
+    Call<GetCallResp> putCallMemo(@Field("callSn") Long callSn, @Field("memo") String memo, @Field("sessionId") String sessionId);
+
+    // 콜 추가금 변경
+    @FormUrlEncoded
+    @POST("api/putCallFoodChrge")
+    Call<GetCallResp> putCallFoodChrge(@Field("callSn") Long callSn, @Field("foodChrge") Integer foodChrge, @Field("sessionId") String sessionId);
+
+    // 결제수단 변경
+    @FormUrlEncoded
+    @POST("api/putCallSetle")
+    Call<GetCallResp> putCallSetle(@Field("callSn") Long callSn, @Field("setleSe") Integer setleSe, @Field("sessionId") String sessionId);
 }

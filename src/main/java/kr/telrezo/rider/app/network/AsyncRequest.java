@@ -5,6 +5,7 @@ import com.bumdori.driver.gen.request.Retrofit2Api;
 import java.io.IOException;
 
 import kr.happycall.driver.api.resp.call.GetCallChghstListResp;
+import kr.happycall.driver.api.resp.call.GetCallListResp;
 import kr.happycall.driver.api.resp.call.GetCallResp;
 import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
 import kr.happycall.driver.api.resp.driver.LoginResp;
@@ -115,5 +116,65 @@ public class AsyncRequest {
 
     public static GetCallResp getCall(Long callSn, String sessionId) throws IOException {
         return execute(API.Factory.create(Retrofit2Api.class).getCall(callSn, sessionId));
+    }
+
+    public static GetCallListResp getNewCallList(Double lo, Double la, Double distanceFilter, Boolean wide, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getNewCallList(lo, la, distanceFilter, wide, sessionId));
+    }
+
+    public static GetCallListResp getRunningCallList(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getRunningCallList(sessionId));
+    }
+
+    public static GetCallListResp getCompleteCallList(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getCompleteCallList(sessionId));
+    }
+
+    public static GetCallListResp getCardCallList(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getCardCallList(sessionId));
+    }
+
+    public static GetCallListResp getOtherDriverCallList(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getOtherDriverCallList(sessionId));
+    }
+
+    public static GetCallResp putOpenCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putOpenCall(callSn, sessionId));
+    }
+
+    public static HCallResp releaseCallGrab(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).releaseCallGrab(callSn, sessionId));
+    }
+
+    public static GetCallResp putRunCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putRunCall(callSn, sessionId));
+    }
+
+    public static GetCallResp putAllotRunCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putAllotRunCall(callSn, sessionId));
+    }
+
+    public static GetCallResp putPickupCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putPickupCall(callSn, sessionId));
+    }
+
+    public static GetCallResp putCompleteCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putCompleteCall(callSn, sessionId));
+    }
+
+    public static HCallResp putAllotCancelCall(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putAllotCancelCall(callSn, sessionId));
+    }
+
+    public static GetCallResp putCallMemo(Long callSn, String memo, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putCallMemo(callSn, memo, sessionId));
+    }
+
+    public static GetCallResp putCallFoodChrge(Long callSn, Integer foodChrge, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putCallFoodChrge(callSn, foodChrge, sessionId));
+    }
+
+    public static GetCallResp putCallSetle(Long callSn, Integer setleSe, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putCallSetle(callSn, setleSe, sessionId));
     }
 }

@@ -23,6 +23,20 @@ public class Call implements Serializable {
     private String callGrabYn;
     private String driverNm;
     private Integer driverCallCount;
+    private String mrhstTelno;
+    private String mrhstMemo;
+    private String strtpntAdres;
+    private String alocAdres;
+    private String alocNewAdres;
+    private String cstmrTelno;
+    private String bhfTelno;
+    private Integer dlvrChrge;
+    private Integer surchrg;
+    private Integer foodChrge;
+    private Integer setleSe;
+    private String drverId;
+    private String drverMemo;
+    private String foodReady;
 
     public Long getCallSn() {
         return callSn;
@@ -174,5 +188,65 @@ public class Call implements Serializable {
 
     public Integer getDriverCallCount() {
         return driverCallCount;
+    }
+
+    public String getMrhstTelno() {
+        return mrhstTelno;
+    }
+
+    public String getMrhstMemo() {
+        return mrhstMemo;
+    }
+
+    public String getStrtpntAdres() {
+        return strtpntAdres;
+    }
+
+    public String getAlocAdres() {
+        return alocAdres;
+    }
+
+    public String getAlocNewAdres() {
+        return alocNewAdres;
+    }
+
+    public String getCstmrTelno() {
+        return cstmrTelno;
+    }
+
+    public String getBhfTelno() {
+        return bhfTelno;
+    }
+
+    public Integer getDlvrChrge() {
+        return dlvrChrge;
+    }
+
+    public Integer getSurchrg() {
+        return surchrg;
+    }
+
+    public Integer getFoodChrge() {
+        return foodChrge;
+    }
+
+    public Integer getSetleSe() {
+        return setleSe;
+    }
+
+    public String getDrverId() {
+        return drverId;
+    }
+
+    public String getDrverMemo() {
+        return drverMemo;
+    }
+
+    public String getFoodReady() {
+        return foodReady;
+    }
+
+    public void setFoodReady(String foodReady) {
+        this.foodReady = foodReady;
     }
 }
