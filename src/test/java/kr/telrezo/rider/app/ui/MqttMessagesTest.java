@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
 import android.media.RingtoneManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
@@ -32,13 +33,16 @@ import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import kr.happycall.lib.api.resp.call.Call;
 import kr.happycall.lib.api.resp.message.Message;
 import kr.telrezo.lib.app.audio.SoundPlayer;
 import kr.telrezo.rider.app.AppTestBase;
 import kr.telrezo.rider.app.R;
 import kr.telrezo.rider.app.config.UMem;
+import kr.telrezo.rider.app.config.UPref;
 
 /** Messages published to the broker on the rider's topics, and what the app does with them. */
 public class MqttMessagesTest extends AppTestBase {
@@ -47,6 +51,7 @@ public class MqttMessagesTest extends AppTestBase {
 
     @Before
     public void recordSounds() {
+        SoundPlayer.getInstance().stopAlarm();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
@@ -83,6 +88,38 @@ public class MqttMessagesTest extends AppTestBase {
     private static String chat(String fromId, int fromSe, String fromName, String msg) {
         return "{\"MESSAGE_TYPE\":3,\"TRNSMITER_ID\":\"" + fromId + "\",\"TRNSMITER_SE\":\"" + fromSe + "\",\"TRNSMITER_NM\":\""
                 + fromName + "\",\"MSG\":\"" + msg + "\",\"RECP_TIME\":" + System.currentTimeMillis() + "}";
+    }
+
+    private static String call(long callSn, int dlvrSttus, String more) {
+        long now = System.currentTimeMillis();
+        return "{\"CALL_SN\":" + callSn + ",\"DLVR_STTUS\":" + dlvrSttus + ",\"ORGNZT_ID\":100,\"MRHST_ID\":3001,"
+                + "\"MRHST_NM\":\"행복치킨\",\"STRTPNT_LA\":37.5651,\"STRTPNT_LO\":126.981,\"START_INFO\":\"행복치킨\","
+                + "\"ALOC_DONG\":\"필동\",\"REQ_TIME\":" + now + ",\"SERVER_TIME\":" + now + ",\"CNRS_DELAY_TIME\":0" + more + "}";
+    }
+
+    /** Opens the call list from the home screen and waits for its first load. */
+    private static RecyclerView openCallList(MainActivity main) throws Exception {
+        main.findViewById(R.id.layout_call_list).performClick();
+        RecyclerView list = waitFor(() -> main.findViewById(R.id.recycler_call));
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static List<Long> rows(RecyclerView list) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) ids.add(list.getAdapter().getItemId(i));
+        return ids;
+    }
+
+    private static String rowText(RecyclerView list, long callSn, int id) throws Exception {
+        RecyclerView.ViewHolder row = waitFor(() -> list.findViewHolderForAdapterPosition(rows(list).indexOf(callSn)));
+        return text(row.itemView, id);
+    }
+
+    /** Messages arrive in order: once this line notice shows, those published before it were handled. */
+    private void handled(MainActivity main, String mark) throws Exception {
+        publish(topic("7209"), "{\"MESSAGE_TYPE\":2,\"NOTICE\":\"" + mark + "\"}");
+        waitFor(() -> mark.equals(text(main.getWindow().getDecorView(), R.id.txt_notice)));
     }
 
     private DataSource lastSound() {
@@ -173,6 +210,83 @@ public class MqttMessagesTest extends AppTestBase {
     }
 
     @Test
+    public void newCallIsListedWithTheAlarm() throws Exception {
+        MainActivity main = loginConnected();
+        UPref.setInt(main, UPref.IntKey.CFG_SND_TYPE, 1);
+        RecyclerView list = openCallList(main);
+        publish(topic("7201"), call(601, 7010, ""));
+        waitFor(() -> rows(list).get(0) == 601L);
+        assertEquals(sound(RingtoneManager.TYPE_RINGTONE), lastSound());
+    }
+
+    @Test
+    public void newCallsOutsideTheRulesAreDropped() throws Exception {
+        MainActivity main = loginConnected();
+        RecyclerView list = openCallList(main);
+        Location here = new Location("gps");
+        here.setLatitude(37.5651);
+        here.setLongitude(126.981);
+        UMem.Inst.setLocation(here);
+        UMem.Inst.setDistanceFilter(1000.0);
+        publish(topic("7201"), call(602, 7010, ",\"STRTPNT_LA\":37.40,\"STRTPNT_LO\":127.10"));
+        publish(topic("7201"), call(603, 7010, ",\"MRHST_ID\":3002"));
+        publish(topic("7201"), call(604, 7010, ""));
+        waitFor(() -> rows(list).contains(604L));
+
+        ((TextView) main.findViewById(R.id.txt_mqtt_lock)).performLongClick();
+        publish(topic("7201"), call(605, 7010, ""));
+        handled(main, "자동갱신 확인");
+        List<Long> ids = rows(list);
+        assertFalse(ids.contains(602L) || ids.contains(603L) || ids.contains(605L));
+    }
+
+    @Test
+    public void delayedCallWaitsForItsTime() throws Exception {
+        MainActivity main = loginConnected();
+        RecyclerView list = openCallList(main);
+        UMem.Inst.setOrderDlyTm(2);
+        publish(topic("7201"), call(606, 7010, ""));
+        waitFor(() -> main.timerCallMap.containsKey(606L));
+        assertFalse(rows(list).contains(606L));
+        waitFor(() -> rows(list).contains(606L));
+        assertFalse(main.timerCallMap.containsKey(606L));
+        assertTrue(SoundPlayer.getInstance().isPlayingCountinue);
+    }
+
+    @Test
+    public void statusChangesUpdateTheList() throws Exception {
+        MainActivity main = loginConnected();
+        RecyclerView list = openCallList(main);
+        assertTrue(rows(list).containsAll(Arrays.asList(5001L, 5002L)));
+        publish(topic("7201"), call(5001, 7010, ",\"ALOC_DONG\":\"신당동\""));
+        publish(topic("7201"), call(5002, 7015, ",\"DRVER_ID\":\"rider02\""));
+        waitFor(() -> !rows(list).contains(5002L));
+        assertTrue(rowText(list, 5001, R.id.txt_addr).startsWith("[신당동]"));
+
+        publish(topic("7209"), "{\"MESSAGE_TYPE\":5,\"CALL_SN\":5001}");
+        waitFor(() -> "조리완료".equals(rowText(list, 5001, R.id.txt_memo)));
+    }
+
+    @Test
+    public void ownCallChangesAlertTheRider() throws Exception {
+        MainActivity main = loginConnected();
+        publish(topic("7201", RIDER_ID), call(5006, 7015, ",\"DRVER_ID\":\"rider01\",\"FORCE_ALLOT_YN\":\"Y\""));
+        Intent detail = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(CallDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Long.valueOf(5006), ((Call) detail.getSerializableExtra("ext_reg_call_detail")).getCallSn());
+        assertTrue(detail.getBooleanExtra("ext_reg_call_detail_force_enter", false));
+
+        publish(topic("7201", RIDER_ID), call(5005, 7040, ",\"DRVER_ID\":\"rider01\""));
+        PopupActivity popup = next(main, PopupActivity.class);
+        assertEquals("운행중인 출발지: 행복치킨\n도착지: 필동\n콜이 취소되었습니다.", text(popup.getWindow().getDecorView(), R.id.txt_msg));
+
+        publish(topic("7201", RIDER_ID), call(5007, 7030, ",\"DRVER_ID\":\"rider01\",\"SETLE_SE\":1,\"SETLE_SE_NM\":\"현금\","
+                + "\"REAL_SETLE_SE\":2,\"REAL_SETLE_SE_NM\":\"카드\",\"UPDUSR_SE\":1405"));
+        popup = next(main, PopupActivity.class);
+        assertEquals("콜(도착지: 필동)의 결제 수단이 현금에서 카드로 변경되었습니다.", text(popup.getWindow().getDecorView(), R.id.txt_msg));
+    }
+
+    @Test
     public void malformedTopicIsIgnored() throws Exception {
         MainActivity main = loginConnected();
         int before = UMem.Inst.getNoticeList().size();
@@ -192,6 +306,8 @@ public class MqttMessagesTest extends AppTestBase {
             UMem.Inst.setMqttServer("tcp://127.0.0.1:" + port);
             MainActivity main = loginConnected();
             ImageView bi = main.findViewById(R.id.img_bi);
+            RecyclerView list = openCallList(main);
+            assertTrue(rows(list).contains(5001L));
 
             broker.destroy();
             broker.waitFor();
@@ -199,8 +315,13 @@ public class MqttMessagesTest extends AppTestBase {
             int toasts = ShadowToast.shownToastCount();
             assertEquals(R.drawable.mqtt_ico_title_bi_off, shadowOf(bi.getDrawable()).getCreatedFromResId());
 
+            // Another rider takes a call while this one is offline; the list is read again on reconnecting.
+            synchronized (api.state) {
+                api.state.calls.find(5001).dlvrSttus = 7015;
+            }
             broker = startBroker(port);
             waitFor(() -> main.isMqttConnected);
+            waitFor(() -> !rows(list).contains(5001L));
             waitFor(() -> shadowOf(bi.getDrawable()).getCreatedFromResId() == R.drawable.ico_title_bi);
             assertEquals(toasts, ShadowToast.shownToastCount());
         } finally {
