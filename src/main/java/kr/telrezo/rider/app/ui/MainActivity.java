@@ -407,7 +407,7 @@ public class MainActivity extends AppBaseActivity
     {
         if (mBluetoothAdapter == null) // 블루투스를 지원하지 않으면
         {
-            showToast(getString(R.string.project_id));
+            showToast(getString(R.string.errorNotSupportBluetooth));
         }
         else
         {
