@@ -146,13 +146,13 @@ public class SensorTest extends AppTestBase {
         shadowOf(adapter).setBondedDevices(Collections.emptySet());
         KeyOrValue.DEVICE_NAME_VALUE = AppTestBase.SENSOR_NAME; // picked on an earlier run
         // The retry loop holds the main thread; the rider turns Bluetooth on, then pairs the sensor.
-        MainActivity.gMainActivity = null;
+        String off = RuntimeEnvironment.getApplication().getString(R.string.errorNotOnBluetooth);
+        String none = RuntimeEnvironment.getApplication().getString(R.string.errorNotFindConnectDevice);
         new Thread(() -> {
             try {
-                while (MainActivity.gMainActivity == null) Thread.sleep(50);
-                Thread.sleep(1000);
+                while (!ShadowToast.showedToast(off)) Thread.sleep(50);
                 shadowOf(adapter).setEnabled(true);
-                Thread.sleep(3000);
+                while (!ShadowToast.showedToast(none)) Thread.sleep(50);
                 shadowOf(adapter).setBondedDevices(Collections.singleton(sensor));
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
