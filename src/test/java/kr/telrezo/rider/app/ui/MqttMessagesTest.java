@@ -299,13 +299,18 @@ public class MqttMessagesTest extends AppTestBase {
     }
 
     @Test
-    public void droppedConnectionIsReportedOnceAndRestored() throws Exception {
+    public void connectionIsRetriedAndDropsReportedOnce() throws Exception {
         int port = freePort();
-        Process broker = startBroker(port);
+        Process broker = null;
         try {
+            // No broker yet: the failed connect shows as the grey mark, and a later try succeeds.
             UMem.Inst.setMqttServer("tcp://127.0.0.1:" + port);
-            MainActivity main = loginConnected();
+            MainActivity main = login();
             ImageView bi = main.findViewById(R.id.img_bi);
+            waitFor(() -> shadowOf(bi.getDrawable()).getCreatedFromResId() == R.drawable.mqtt_ico_title_bi_off);
+            broker = startBroker(port);
+            waitFor(() -> main.isMqttConnected);
+            assertFalse(ShadowToast.showedToast("네트워크가 새로 연결되어, 화면을 새로 갱신합니다."));
             RecyclerView list = openCallList(main);
             assertTrue(rows(list).contains(5001L));
 
@@ -325,7 +330,7 @@ public class MqttMessagesTest extends AppTestBase {
             waitFor(() -> shadowOf(bi.getDrawable()).getCreatedFromResId() == R.drawable.ico_title_bi);
             assertEquals(toasts, ShadowToast.shownToastCount());
         } finally {
-            broker.destroy();
+            if (broker != null) broker.destroy();
         }
     }
 
