@@ -40,6 +40,11 @@ public interface Retrofit2Api {
     @POST("api/putAttend")
     Call<HCallResp> putAttend(@Field("attendSe") Integer attendSe, @Field("sessionId") String sessionId);
 
+    // 토스트메세지 (Y: 토스트, N: 팝업)
+    @FormUrlEncoded
+    @POST("api/putToastMsg")
+    Call<HCallResp> putToastMsg(@Field("toastMsg") String toastMsg, @Field("sessionId") String sessionId);
+
     // 기사 정보가져오기
     @FormUrlEncoded
     @POST("api/getInfo")

@@ -45,6 +45,10 @@ public class AsyncRequest {
         return execute(API.Factory.create(Retrofit2Api.class).putAttend(attendSe, sessionId));
     }
 
+    public static HCallResp putToastMsg(String toastMsg, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putToastMsg(toastMsg, sessionId));
+    }
+
     public static GetDriverInfoResp getInfo(String sessionId) throws IOException {
         return execute(API.Factory.create(Retrofit2Api.class).getInfo(sessionId));
     }

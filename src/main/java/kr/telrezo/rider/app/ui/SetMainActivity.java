@@ -1,6 +1,8 @@
 package kr.telrezo.rider.app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -9,22 +11,43 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.IOException;
+
+import kr.happycall.lib.api.resp.HCallResp;
+import kr.happycall.lib.api.validation.Validation;
+import kr.telrezo.lib.app.network.WorkInThread;
 import kr.telrezo.lib.app.ui.view.DropdownParentView;
 import kr.telrezo.lib.app.ui.view.TitleBarView;
+import kr.telrezo.lib.app.utils.ULog;
+import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.UMem;
+import kr.telrezo.rider.app.config.UPref;
+import kr.telrezo.rider.app.network.API;
+import kr.telrezo.rider.app.network.AsyncRequest;
+import kr.telrezo.rider.app.ui.dialog.SelectColorDialog;
 
 /**
  * 환경설정: 콜 화면, 알림음/볼륨, 공지 토스트, 콜 목록 색상.
  */
-public class SetMainActivity extends AppBaseActivity implements TitleBarView.TitleClickListener {
+public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnResultListener, TitleBarView.TitleClickListener {
 
     private Context mContext;
     private String TAG = SetMainActivity.class.getSimpleName();
+
+    // 색상 대상과 저장 키 (같은 순서)
+    private static final int[] COLOR_TARGET = { R.id.txt_bg_time, R.id.txt_tag, R.id.txt_start_point, R.id.txt_end_point,
+            R.id.txt_map, R.id.txt_kinds, R.id.txt_driver_memo, R.id.txt_background, R.id.txt_new_addr, R.id.txt_set_delivery_fee };
+    private static final UPref.StringKey[] COLOR_KEY = { UPref.StringKey.CFG_COLOR_BG_TIME, UPref.StringKey.CFG_COLOR_TAG,
+            UPref.StringKey.CFG_COLOR_START_POINT, UPref.StringKey.CFG_COLOR_END_POINT, UPref.StringKey.CFG_COLOR_MAP,
+            UPref.StringKey.CFG_COLOR_KINDS, UPref.StringKey.CFG_COLOR_DRIVER_MEMO, UPref.StringKey.CFG_COLOR_BACKGROUND,
+            UPref.StringKey.CFG_COLOR_NEW_ADDR, UPref.StringKey.CFG_COLOR_DELIVERY_FEE };
 
     @BindView(R.id.v_titlebar)                  TitleBarView v_titlebar;
     @BindView(R.id.v_select_progress_time)      DropdownParentView v_select_progress_time;
@@ -77,7 +100,7 @@ public class SetMainActivity extends AppBaseActivity implements TitleBarView.Tit
         mContext = this;
         ButterKnife.bind(this);
 
-        v_titlebar.setTitleClickListener(this);
+        initView();
     }
 
     @Override
@@ -87,12 +110,186 @@ public class SetMainActivity extends AppBaseActivity implements TitleBarView.Tit
         }
     }
 
+    private void initView() {
+        v_titlebar.setTitleClickListener(this);
+
+        // 경과 시간(10분 단위) 필터, 콜 목록과 같은 값
+        v_select_progress_time.setItems("전체시간", "10분 이내", "20분 이내", "30분 이내");
+        v_select_progress_time.setSelect(UPref.getInt(mContext, UPref.IntKey.CFG_LIST_TIME));
+        v_select_progress_time.setOnSelectListener(new DropdownParentView.OnSelectListener() {
+            @Override
+            public void onSelect(int index) {
+                UPref.setInt(mContext, UPref.IntKey.CFG_LIST_TIME, index);
+            }
+        });
+
+        // 콜 목록에 보일 콜 (0: 전체, 1: 지사콜만, 2: 광역콜만), 콜 목록과 같은 값
+        v_select_call_screen_mode.setItems("전체콜", "지사콜", "광역콜");
+        v_select_call_screen_mode.setSelect(UPref.getInt(mContext, UPref.IntKey.CFG_LIST_LOCAL));
+        v_select_call_screen_mode.setOnSelectListener(new DropdownParentView.OnSelectListener() {
+            @Override
+            public void onSelect(int index) {
+                UPref.setInt(mContext, UPref.IntKey.CFG_LIST_LOCAL, index);
+            }
+        });
+
+        // 순서가 SoundPlayer 의 종류 값 (0: 알람, 1: 벨소리, 2: 알림음)
+        v_select_sound_accept.setItems("알람음", "벨소리", "알림음");
+        v_select_sound_accept.setSelect(UPref.getInt(mContext, UPref.IntKey.CFG_SND_TYPE));
+        v_select_sound_accept.setOnSelectListener(new DropdownParentView.OnSelectListener() {
+            @Override
+            public void onSelect(int index) {
+                UPref.setInt(mContext, UPref.IntKey.CFG_SND_TYPE, index);
+            }
+        });
+
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        seek_volumn.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        seek_volumn.setProgress(UPref.getInt(mContext, UPref.IntKey.CFG_SND_VOLUME));
+        seek_volumn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                UPref.setInt(mContext, UPref.IntKey.CFG_SND_VOLUME, progress);
+                setSoundVolume(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        img_check.setSelected(!"N".equals(UMem.Inst.getToastMsg()));
+
+        for (int i = 0; i < COLOR_TARGET.length; i++) {
+            setPreviewColor(COLOR_TARGET[i], UPref.getString(mContext, COLOR_KEY[i]));
+        }
+    }
+
+    /**
+     * MainActivity.initSoundVolume 과 같이 미디어 볼륨을 맞추고 벨소리 볼륨은 비율로 맞춘다.
+     */
+    private void setSoundVolume(int volume) {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        int musicMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int ringMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+
+        try {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, volume * ringMax / musicMax, 0);
+        } catch(Exception e) {
+            // SILENT mode 일때는 조절되지 않음
+        }
+    }
+
+    /**
+     * 미리보기 콜 행에 색상 대상의 색을 칠한다. 빈 값은 기본색 그대로.
+     */
+    private void setPreviewColor(int target, String color) {
+        if(UString.isEmpty(color))
+            return;
+
+        int c = Color.parseColor(color);
+        switch (target) {
+            case R.id.txt_bg_time:
+                layout_bg_time_top.setBackgroundColor(c);
+                break;
+            case R.id.txt_tag:
+                txt_subject.setBackgroundColor(c);
+                break;
+            case R.id.txt_start_point:
+                txt_shop_name.setTextColor(c);
+                break;
+            case R.id.txt_end_point:
+                txt_distance_endpoint.setTextColor(c);
+                break;
+            case R.id.txt_map:
+                layout_map.setBackgroundColor(c);
+                break;
+            case R.id.txt_kinds:
+                txt_money.setTextColor(c);
+                break;
+            case R.id.txt_driver_memo:
+                txt_memo.setTextColor(c);
+                break;
+            case R.id.txt_background:
+                layout_item_main.setBackgroundColor(c);
+                break;
+            case R.id.txt_new_addr:
+                txt_addr.setTextColor(c);
+                break;
+            case R.id.txt_set_delivery_fee:
+                txt_delivery_fee.setTextColor(c);
+                break;
+        }
+    }
+
     @OnClick({R.id.txt_bg_time, R.id.txt_tag, R.id.txt_start_point, R.id.txt_end_point, R.id.txt_map, R.id.txt_kinds,
             R.id.txt_driver_memo, R.id.txt_background, R.id.txt_new_addr, R.id.txt_set_delivery_fee})
     public void onClickSelectColor(View v) {
+        final int target = v.getId();
+        SelectColorDialog dialog = new SelectColorDialog(mContext);
+        dialog.setTitle(((TextView) v).getText() + " 색상");
+        dialog.setSelectColor(new SelectColorDialog.SelectColor() {
+            @Override
+            public void select(String color) {
+                for (int i = 0; i < COLOR_TARGET.length; i++) {
+                    if (COLOR_TARGET[i] == target)
+                        UPref.setString(mContext, COLOR_KEY[i], color);
+                }
+                setPreviewColor(target, color);
+            }
+        });
     }
 
+    /**
+     * 공지 수신 알림 변경 (Y: 토스트, N: 팝업)
+     */
     @OnClick(R.id.check_toast)
     public void onClickToast() {
+        Bundle param = new Bundle();
+        param.putString("toastMsg", img_check.isSelected() ? "N" : "Y");
+        new WorkInThread(mContext, API.PROTO.PUTTOASTMSG.ordinal(), this) {
+
+            @Override
+            public void doWork(Bundle bundle) throws IOException {
+                HCallResp resp = AsyncRequest.putToastMsg(bundle.getString("toastMsg"), UMem.Inst.getSessionId());
+                bundle.putSerializable("resp", resp);
+            }
+        }.setData(param).setProgress(true).setMessage("요청중입니다...").start();
+    }
+
+    @Override
+    public boolean onSuccess(int id, Bundle bundle) {
+        HCallResp resp = (HCallResp)bundle.getSerializable("resp");
+
+        if (resp.getCode() != Validation.SUCCESS.getCode()) {
+            onFail(id, resp.getCode(), resp.getMsg());
+            return true;
+        }
+
+        switch (API.PROTO.valueOf(id)) {
+            case PUTTOASTMSG:
+                String toastMsg = bundle.getString("toastMsg");
+                UMem.Inst.setToastMsg(toastMsg);
+                img_check.setSelected("Y".equals(toastMsg));
+                break;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onFail(int id, int errCode, String errMsg) {
+        ULog.w(TAG, "code: " + errCode + ", message : " + errMsg);
+        if(errCode == 401){
+            onForceReLogin();
+        }else{
+            Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
