@@ -59,11 +59,9 @@ public class MoneyState {
     public int withdrawFee;
     public Map<String, String> branches = new HashMap<>();
     public List<Account> accounts = new ArrayList<>();
-    private transient StubState state;
 
     static MoneyState load(StubState state) {
         MoneyState money = ApiStubServer.seed("money", MoneyState.class);
-        money.state = state;
         for (Account a : money.accounts) {
             state.rider(a.riderId).accmlBlce = a.openingBlce;
             a.rows = new ArrayList<>();

@@ -114,9 +114,9 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
             return;
         }
 
-        // If the server sent no available amount, a popup blocks the request instead of comparing
-        // against null.
-        if (mResp.getTransAvailable() == null) {
+        // If the server sent no available amount (or the info request failed), a popup blocks the
+        // request instead of comparing against null.
+        if (mResp == null || mResp.getTransAvailable() == null) {
             Utils.showPopupDlg(mContext, "적립금 출금", "출금 가능 금액 정보가 없습니다. 관리자에게 문의하세요."
                     , mContext.getResources().getString(R.string.confirm)
                     , null, "", null, null);
