@@ -94,7 +94,12 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void startHost() throws IOException {
+    public void startHost() throws Exception {
+        // A fresh process starts with ButterKnife's shared click guard open.
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
+
         api = ApiStubServer.start(0);
         UMem.Inst = new UMem();
         UMem.Inst.setApiServer(api.getUrl());
