@@ -19,6 +19,7 @@ import kr.happycall.driver.api.resp.money.GetMonthExcclcResp;
 import kr.happycall.driver.api.resp.money.GetReceiptsPayListResp;
 import kr.happycall.driver.api.resp.money.GetTodayExcclcResp;
 import kr.happycall.lib.api.resp.HCallResp;
+import kr.happycall.lib.api.resp.call.GetCallPrevCardResp;
 import kr.happycall.lib.api.resp.money.GetWithdrawAccmlFeeResp;
 
 import retrofit2.Call;
@@ -148,4 +149,24 @@ public interface Retrofit2Api {
     @FormUrlEncoded
     @POST("api/getCall")
     Call<GetCallResp> getCall(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // (그랩해놓고)가지고 있는 콜 정산 리스트
+    @FormUrlEncoded
+    @POST("api/getCallPrevCard")
+    Call<GetCallPrevCardResp> getCallPrevCard(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
+
+    // 연합카드 저장하기
+    @FormUrlEncoded
+    @POST("api/mergeCardSettlement")
+    Call<GetCallPrevCardResp> mergeCardSettlement(@Field("callSn") Long callSn, @Field("setleAmount") Integer setleAmount, @Field("instlmtMonth") String instlmtMonth, @Field("confmNo") String confmNo, @Field("confmDe") String confmDe, @Field("sessionId") String sessionId);
+
+    // 카드 승인 취소
+    @FormUrlEncoded
+    @POST("api/cancelMergedCardSettlement")
+    Call<GetCallPrevCardResp> cancelMergedCardSettlement(@Field("callSn") Long callSn, @Field("sn") Long sn, @Field("sessionId") String sessionId);
+
+    // 카드콜 완료
+    @FormUrlEncoded
+    @POST("api/putCompleteCallCard")
+    Call<GetCallResp> putCompleteCallCard(@Field("callSn") Long callSn, @Field("sessionId") String sessionId);
 }

@@ -21,6 +21,7 @@ import kr.happycall.driver.api.resp.money.GetMonthExcclcResp;
 import kr.happycall.driver.api.resp.money.GetReceiptsPayListResp;
 import kr.happycall.driver.api.resp.money.GetTodayExcclcResp;
 import kr.happycall.lib.api.resp.HCallResp;
+import kr.happycall.lib.api.resp.call.GetCallPrevCardResp;
 import kr.happycall.lib.api.resp.money.GetWithdrawAccmlFeeResp;
 
 import retrofit2.HttpException;
@@ -115,5 +116,21 @@ public class AsyncRequest {
 
     public static GetCallResp getCall(Long callSn, String sessionId) throws IOException {
         return execute(API.Factory.create(Retrofit2Api.class).getCall(callSn, sessionId));
+    }
+
+    public static GetCallPrevCardResp getCallPrevCard(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getCallPrevCard(callSn, sessionId));
+    }
+
+    public static GetCallPrevCardResp mergeCardSettlement(Long callSn, Integer setleAmount, String instlmtMonth, String confmNo, String confmDe, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).mergeCardSettlement(callSn, setleAmount, instlmtMonth, confmNo, confmDe, sessionId));
+    }
+
+    public static GetCallPrevCardResp cancelMergedCardSettlement(Long callSn, Long sn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).cancelMergedCardSettlement(callSn, sn, sessionId));
+    }
+
+    public static GetCallResp putCompleteCallCard(Long callSn, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).putCompleteCallCard(callSn, sessionId));
     }
 }
