@@ -81,6 +81,7 @@ public class ApiStubServer {
         LoginApi.register(this);
         MoneyApi.register(this);
         CallApi.register(this);
+        PayApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {

@@ -34,6 +34,7 @@ public class StubState {
     public final transient Map<String, Rider> sessions = new HashMap<>();
     public transient MoneyState money;
     public transient CallApi calls;
+    public transient PayApi pay;
 
     static StubState load() {
         return ApiStubServer.seed("state", StubState.class);

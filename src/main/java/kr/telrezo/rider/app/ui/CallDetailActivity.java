@@ -305,9 +305,16 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
     }
 
     public void callSingleCardPay() {
+        Intent intent = new Intent(mContext, PaymentActivity.class);
+        intent.putExtra("ext_reg_call_sn", mCall.getCallSn());
+        startActivityForResult(intent, 1016);
     }
 
     public void callDivisionCardPay() {
+        Intent intent = new Intent(mContext, PaymentActivity.class);
+        intent.putExtra("ext_reg_call_sn", mCall.getCallSn());
+        intent.putExtra("ext_type", 1);
+        startActivityForResult(intent, 1016);
     }
 
     @Override
@@ -316,6 +323,13 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         switch (requestCode) {
             case 1010:
                 if (resultCode == RESULT_OK) onClickAccept();
+                break;
+            case 1016:
+                // 카드 결제로 완료된 콜
+                if (resultCode == RESULT_OK) {
+                    Toast.makeText(mContext, "완료 처리되었습니다.", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
                 break;
         }
     }
