@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import kr.telrezo.rider.app.ui.CallDetailActivity;
 import kr.telrezo.rider.app.ui.MainActivity;
 import kr.telrezo.rider.app.ui.PaymentActivity;
@@ -67,7 +69,7 @@ public class PaymentTest extends AppTestBase {
 
         tap(pay.findViewById(R.id.txt_single_billing));
         CardTerminal.Request req = waitFor(CardTerminal::pending);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(7017, (int) api.state.calls.find(CALL_SN).dlvrSttus);
         assertTrue(api.state.pay.of(api.state.calls.find(CALL_SN)).isEmpty());
 
