@@ -82,6 +82,7 @@ public class ApiStubServer {
         MoneyApi.register(this);
         CallApi.register(this);
         PayApi.register(this);
+        SetApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
