@@ -80,6 +80,7 @@ public class ApiStubServer {
         server.createContext("/api/", this::serve);
         LoginApi.register(this);
         MoneyApi.register(this);
+        MsgApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {

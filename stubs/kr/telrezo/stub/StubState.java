@@ -33,6 +33,7 @@ public class StubState {
     public List<Long> caralcLmttMrhstIds = new ArrayList<>();
     public final transient Map<String, Rider> sessions = new HashMap<>();
     public transient MoneyState money;
+    public transient MsgApi.State msg;
 
     static StubState load() {
         return ApiStubServer.seed("state", StubState.class);

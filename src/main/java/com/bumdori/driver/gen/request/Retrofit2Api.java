@@ -7,10 +7,12 @@ import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
 import kr.happycall.driver.api.resp.driver.GetStateResp;
 import kr.happycall.driver.api.resp.driver.LoginResp;
 import kr.happycall.driver.api.resp.message.GetDriverMessageListResp;
+import kr.happycall.driver.api.resp.message.GetMessageListResp;
 import kr.happycall.driver.api.resp.message.GetMrhstMessageListResp;
 import kr.happycall.driver.api.resp.message.GetNoticeListResp;
 import kr.happycall.driver.api.resp.message.GetOrgnztuserMessageListResp;
 import kr.happycall.driver.api.resp.message.PostDriverMessageResp;
+import kr.happycall.driver.api.resp.message.PostMessageResp;
 import kr.happycall.driver.api.resp.message.PostMrhstMessageResp;
 import kr.happycall.driver.api.resp.message.PostOrgnztuserMessageResp;
 import kr.happycall.driver.api.resp.money.GetCnsgnmChrgeListResp;
@@ -18,6 +20,8 @@ import kr.happycall.driver.api.resp.money.GetDayExcclcResp;
 import kr.happycall.driver.api.resp.money.GetMonthExcclcResp;
 import kr.happycall.driver.api.resp.money.GetReceiptsPayListResp;
 import kr.happycall.driver.api.resp.money.GetTodayExcclcResp;
+import kr.happycall.driver.api.resp.user.GetDriverListResp;
+import kr.happycall.driver.api.resp.user.GetOrgnztuserListResp;
 import kr.happycall.lib.api.resp.HCallResp;
 import kr.happycall.lib.api.resp.money.GetWithdrawAccmlFeeResp;
 
@@ -88,6 +92,26 @@ public interface Retrofit2Api {
     @FormUrlEncoded
     @POST("api/postDriverMessage")
     Call<PostDriverMessageResp> postDriverMessage(@Field("drverId") String drverId, @Field("message") String message, @Field("sessionId") String sessionId);
+
+    // 메시지 목록조회 (지사 단체메시지, lastMsgId -1: 최신)
+    @FormUrlEncoded
+    @POST("api/getMessageList")
+    Call<GetMessageListResp> getMessageList(@Field("lastMsgId") Long lastMsgId, @Field("cntPerPage") Integer cntPerPage, @Field("sessionId") String sessionId);
+
+    // 메시지 저장
+    @FormUrlEncoded
+    @POST("api/postMessage")
+    Call<PostMessageResp> postMessage(@Field("message") String message, @Field("sessionId") String sessionId);
+
+    // 지사 관리자 목록
+    @FormUrlEncoded
+    @POST("api/getOrgnztuserList")
+    Call<GetOrgnztuserListResp> getOrgnztuserList(@Field("sessionId") String sessionId);
+
+    // 같은 지사 기사 목록
+    @FormUrlEncoded
+    @POST("api/getDriverList")
+    Call<GetDriverListResp> getDriverList(@Field("sessionId") String sessionId);
 
     // 로그아웃
     @FormUrlEncoded

@@ -9,10 +9,12 @@ import kr.happycall.driver.api.resp.call.GetCallResp;
 import kr.happycall.driver.api.resp.driver.GetDriverInfoResp;
 import kr.happycall.driver.api.resp.driver.LoginResp;
 import kr.happycall.driver.api.resp.message.GetDriverMessageListResp;
+import kr.happycall.driver.api.resp.message.GetMessageListResp;
 import kr.happycall.driver.api.resp.message.GetMrhstMessageListResp;
 import kr.happycall.driver.api.resp.message.GetNoticeListResp;
 import kr.happycall.driver.api.resp.message.GetOrgnztuserMessageListResp;
 import kr.happycall.driver.api.resp.message.PostDriverMessageResp;
+import kr.happycall.driver.api.resp.message.PostMessageResp;
 import kr.happycall.driver.api.resp.message.PostMrhstMessageResp;
 import kr.happycall.driver.api.resp.message.PostOrgnztuserMessageResp;
 import kr.happycall.driver.api.resp.money.GetCnsgnmChrgeListResp;
@@ -20,6 +22,8 @@ import kr.happycall.driver.api.resp.money.GetDayExcclcResp;
 import kr.happycall.driver.api.resp.money.GetMonthExcclcResp;
 import kr.happycall.driver.api.resp.money.GetReceiptsPayListResp;
 import kr.happycall.driver.api.resp.money.GetTodayExcclcResp;
+import kr.happycall.driver.api.resp.user.GetDriverListResp;
+import kr.happycall.driver.api.resp.user.GetOrgnztuserListResp;
 import kr.happycall.lib.api.resp.HCallResp;
 import kr.happycall.lib.api.resp.money.GetWithdrawAccmlFeeResp;
 
@@ -75,6 +79,22 @@ public class AsyncRequest {
 
     public static PostDriverMessageResp postDriverMessage(String drverId, String message, String sessionId) throws IOException {
         return execute(API.Factory.create(Retrofit2Api.class).postDriverMessage(drverId, message, sessionId));
+    }
+
+    public static GetMessageListResp getMessageList(Long lastMsgId, Integer cntPerPage, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getMessageList(lastMsgId, cntPerPage, sessionId));
+    }
+
+    public static PostMessageResp postMessage(String message, String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).postMessage(message, sessionId));
+    }
+
+    public static GetOrgnztuserListResp getOrgnztuserList(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getOrgnztuserList(sessionId));
+    }
+
+    public static GetDriverListResp getDriverList(String sessionId) throws IOException {
+        return execute(API.Factory.create(Retrofit2Api.class).getDriverList(sessionId));
     }
 
     public static GetTodayExcclcResp getTodayExcclc(String sessionId) throws IOException {
