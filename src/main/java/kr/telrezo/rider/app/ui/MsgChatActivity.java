@@ -98,6 +98,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
     @Override
     public void onResume() {
         super.onResume();
+        msgChatActivity = this;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        msgChatActivity = null;
+        if (msgChatActivity == this) msgChatActivity = null;
         unregisterReceiver(localBroadcastReceiver);
         softKeyboard.unRegisterSoftKeyboardCallback();
     }
