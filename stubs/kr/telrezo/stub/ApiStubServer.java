@@ -81,6 +81,8 @@ public class ApiStubServer {
         LoginApi.register(this);
         MoneyApi.register(this);
         MsgApi.register(this);
+        CallApi.register(this);
+        SetApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
