@@ -66,8 +66,11 @@ public class NoticeTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("2026.12.10", ((TextView) dialog.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(api.state.notices.get(0).getNotice(), ((TextView) dialog.findViewById(R.id.txt_notice)).getText().toString());
-        dialog.findViewById(R.id.txt_confirm).performClick();
-        assertFalse(dialog.isShowing());
+        // Tapped once drawn, and idled after, as ButterKnife's click debounce re-enables itself through the view.
+        View confirm = dialog.findViewById(R.id.txt_confirm);
+        waitFor(confirm::isAttachedToWindow);
+        confirm.performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
     private static View groupView(ExpandableListView list, int group) throws Exception {
