@@ -66,7 +66,7 @@ public class NoticeTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("2026.12.10", ((TextView) dialog.findViewById(R.id.txt_date)).getText().toString());
         assertEquals(api.state.notices.get(0).getNotice(), ((TextView) dialog.findViewById(R.id.txt_notice)).getText().toString());
-        // Tapped once drawn, and idled after, as ButterKnife's click debounce re-enables itself through the view.
+        // Tapped once drawn, as a user would.
         View confirm = dialog.findViewById(R.id.txt_confirm);
         waitFor(confirm::isAttachedToWindow);
         confirm.performClick();
