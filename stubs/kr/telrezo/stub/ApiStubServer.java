@@ -82,6 +82,7 @@ public class ApiStubServer {
         MoneyApi.register(this);
         MsgApi.register(this);
         CallApi.register(this);
+        PayApi.register(this);
         SetApi.register(this);
     }
 

@@ -35,6 +35,7 @@ public class StubState {
     public transient MoneyState money;
     public transient MsgApi.State msg;
     public transient CallApi calls;
+    public transient PayApi pay;
 
     static StubState load() {
         return ApiStubServer.seed("state", StubState.class);
