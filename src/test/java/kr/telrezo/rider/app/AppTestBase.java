@@ -27,6 +27,8 @@ import kr.telrezo.rider.app.service.LocationUpdateService;
 import kr.telrezo.rider.app.service.MqttService;
 import kr.telrezo.rider.app.ui.LoginActivity;
 import kr.telrezo.rider.app.ui.MainActivity;
+import kr.telrezo.rider.app.ui.MsgChatActivity;
+import kr.telrezo.rider.app.ui.MsgUserActivity;
 import kr.telrezo.stub.ApiStubServer;
 
 import org.junit.After;
@@ -95,10 +97,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startHost() throws Exception {
-        // A fresh process starts with ButterKnife's shared click guard open.
+        // A fresh process starts with ButterKnife's shared click guard open and no screen registered as open.
         java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         guard.setAccessible(true);
         guard.setBoolean(null, true);
+        MsgChatActivity.msgChatActivity = null;
+        MsgUserActivity.msgUserActivity = null;
 
         api = ApiStubServer.start(0);
         UMem.Inst = new UMem();

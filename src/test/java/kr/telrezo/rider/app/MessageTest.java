@@ -29,7 +29,6 @@ import kr.telrezo.stub.MsgApi;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,12 +42,6 @@ public class MessageTest extends AppTestBase {
     private static final String TO_BRANCH = "M/1406/7209/100";
 
     /** Screens left open by a test would keep routing the next test's chats. */
-    @After
-    public void forgetOpenScreens() {
-        MsgChatActivity.msgChatActivity = null;
-        MsgUserActivity.msgUserActivity = null;
-    }
-
     @Test
     public void chatFromPopupPagesSendsAndReceives() throws Exception {
         for (int i = 0; i < 25; i++) api.state.msg.add(1404, ADMIN, 1406, RIDER_ID, null, "지난 메시지 " + i);
