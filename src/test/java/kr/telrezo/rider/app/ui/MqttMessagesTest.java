@@ -122,6 +122,11 @@ public class MqttMessagesTest extends AppTestBase {
         waitFor(() -> mark.equals(text(main.getWindow().getDecorView(), R.id.txt_notice)));
     }
 
+    private static String lastChat(ListView list) {
+        int n = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        return n == 0 ? null : ((Message) list.getAdapter().getItem(n - 1)).getMessage();
+    }
+
     private DataSource lastSound() {
         return players.isEmpty() ? null : players.get(players.size() - 1).getDataSource();
     }
@@ -170,6 +175,11 @@ public class MqttMessagesTest extends AppTestBase {
         // A group message: a toast.
         publish(topic("7209"), chat("rider02", 1406, "이배송", "다들 수고하세요"));
         waitFor(() -> ShadowToast.showedToast("이배송님이 보낸 단체메시지가 도착했습니다."));
+        // With the group chat open, it arrives there.
+        MsgUserActivity group = Robolectric.buildActivity(MsgUserActivity.class,
+                new Intent(main, MsgUserActivity.class).putExtra("ext_chat_user_tab_index", 1)).setup().get();
+        publish(topic("7209"), chat("rider02", 1406, "이배송", "점심 교대합니다"));
+        waitFor(() -> "점심 교대합니다".equals(lastChat(group.findViewById(R.id.list_chat))));
 
         // Another rider's private chat and the rider's own message are not shown.
         publish(topic("7209", "rider02"), chat("admin1", 1404, "지점장", "이배송님 확인 바랍니다"));
@@ -186,9 +196,7 @@ public class MqttMessagesTest extends AppTestBase {
 
         // With that chat open, the next message arrives in it.
         publish(topic("7209", RIDER_ID), chat("admin1", 1404, "지점장", "도착하면 연락 주세요"));
-        ListView list = chat.findViewById(R.id.list_chat);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && "도착하면 연락 주세요".equals(
-                ((Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
+        waitFor(() -> "도착하면 연락 주세요".equals(lastChat(chat.findViewById(R.id.list_chat))));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
