@@ -193,6 +193,19 @@ public class CallApi {
         api.handle("getCardCallList", req -> list(store.completeCalls(req.rider(), true)));
         api.handle("getOtherDriverCallList", req -> list(store.otherDriverCalls(req.rider())));
 
+        api.handle("getCallCounts", req -> {
+            StubState.Rider rider = req.rider();
+            String wide = req.get("wide");
+            Map<String, Object> resp = new HashMap<>();
+            resp.put("newCount", store.newCalls(state, rider, req.getDouble("lo"), req.getDouble("la"),
+                    req.getDouble("distanceFilter"), wide == null ? null : Boolean.valueOf(wide)).size());
+            resp.put("runningCount", store.runningCalls(rider).size());
+            resp.put("completeCount", store.completeCalls(rider, false).size());
+            resp.put("cardCompleteCount", store.completeCalls(rider, true).size());
+            resp.put("otherRunningCount", store.otherDriverCalls(rider).size());
+            return resp;
+        });
+
         api.handle("getCall", req -> {
             req.rider();
             return one(store.find(req.getLong("callSn")));
