@@ -73,6 +73,19 @@ public class CallDetailTest extends CallTestBase {
     }
 
     @Test
+    public void aForcedDispatchOpensTheDetailToAccept() throws Exception {
+        openCallList(RIDER_ID, RIDER_PW);
+        main.onMqttMessageArrived("hc/x/7100/100/" + RIDER_ID, "{\"CALL_SN\":5006,\"DLVR_STTUS\":7015,\"MRHST_NM\":\"행복치킨\","
+                + "\"REQ_TIME\":" + System.currentTimeMillis() + ",\"UPDATE_YN\":\"N\",\"FORCE_ALLOT_YN\":\"Y\"}");
+        CallDetailActivity detail = next(main, CallDetailActivity.class);
+        waitFor(() -> text(detail.findViewById(R.id.v_shop_phone), R.id.txt_bot_value).equals("02-2200-3001"));
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_cancel).getVisibility());
+        tap(detail.findViewById(R.id.txt_accept));
+        waitFor(() -> detail.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
+        assertEquals(7020, (int) call(5006).dlvrSttus);
+    }
+
+    @Test
     public void memoFoodChargeAndPaymentTypeAreStored() throws Exception {
         openCallList(RIDER_ID, RIDER_PW);
         CallDetailActivity detail = openRunning(0);

@@ -76,25 +76,33 @@ public class CallListTest extends CallTestBase {
     }
 
     @Test
-    public void lockAddressZoomAndLineNotice() throws Exception {
+    public void mqttLockAddressZoomAndLineNotice() throws Exception {
         openCallList(RIDER_ID, RIDER_PW);
         waitShops("행복치킨", "명동분식", "광역피자");
 
+        // a new call arriving by MQTT is left out while the list is locked
+        String newCall = "{\"CALL_SN\":5099,\"DLVR_STTUS\":7010,\"ORGNZT_ID\":100,\"MRHST_ID\":3009,\"MRHST_NM\":\"새가게\","
+                + "\"ALOC_DONG\":\"명동\",\"REQ_TIME\":" + System.currentTimeMillis() + ",\"SERVER_TIME\":" + System.currentTimeMillis() + "}";
         TextView lock = main.findViewById(R.id.txt_mqtt_lock);
         assertTrue(lock.performLongClick());
         assertTrue(UPref.getBool(main, UPref.BoolKey.IS_MQTT_NOT_UPDATE));
         assertEquals("자동갱신 꺼짐", lock.getText().toString());
+        main.onMqttMessageArrived("hc/x/7100/100", newCall);
         lock.performLongClick();
         assertFalse(UPref.getBool(main, UPref.BoolKey.IS_MQTT_NOT_UPDATE));
+        waitFor(() -> true);
+        assertEquals("행복치킨", shops().get(0));
+        main.onMqttMessageArrived("hc/x/7100/100", newCall);
+        waitShops("새가게", "행복치킨", "명동분식", "광역피자");
 
-        assertEquals("[필동] 서울 중구 필동2가 84-1", text(row(0), R.id.txt_addr));
+        assertEquals("[필동] 서울 중구 필동2가 84-1", text(row(1), R.id.txt_addr));
         tap(main.findViewById(R.id.txt_address_toggle));
-        waitFor(() -> text(row(0), R.id.txt_addr).equals("[필동] 서울 중구 퇴계로36길 10"));
+        waitFor(() -> text(row(1), R.id.txt_addr).equals("[필동] 서울 중구 퇴계로36길 10"));
 
-        TextView shop = row(0).findViewById(R.id.txt_shop_name);
+        TextView shop = row(1).findViewById(R.id.txt_shop_name);
         float before = shop.getTextSize();
         tap(main.findViewById(R.id.img_zoomin));
-        waitFor(() -> ((TextView) row(0).findViewById(R.id.txt_shop_name)).getTextSize()
+        waitFor(() -> ((TextView) row(1).findViewById(R.id.txt_shop_name)).getTextSize()
                 == before + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 2, main.getResources().getDisplayMetrics()));
 
         TextView notice = main.findViewById(R.id.txt_notice);
