@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the map SDK's MapView (the SDK is served by no registry): an empty view that keeps the POI items,
- * polylines and last camera move it is given and draws nothing. The listeners are kept but never called.
+ * polylines and last camera move it is given and draws nothing. Listeners are accepted and never called.
  */
 public class MapView extends View {
     public enum MapType { Standard }
