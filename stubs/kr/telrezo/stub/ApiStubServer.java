@@ -81,6 +81,7 @@ public class ApiStubServer {
         LoginApi.register(this);
         MoneyApi.register(this);
         CallApi.register(this);
+        PayApi.register(this);
         SetApi.register(this);
     }
 
