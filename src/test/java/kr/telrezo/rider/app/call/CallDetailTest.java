@@ -126,7 +126,7 @@ public class CallDetailTest extends CallTestBase {
         input(transfer.findViewById(R.id.v_transfer_amount), "5000");
         tap(transfer.findViewById(R.id.txt_request_transfer));
         confirmPopup();
-        waitToast("이체가 완료되었습니다");
+        waitToast("출금이 완료되었습니다");
         assertEquals(99500, api.state.rider(RIDER_ID).accmlBlce);
     }
 

@@ -114,7 +114,7 @@ public class TransferMoneyDialog extends Dialog implements DialogInterface.OnDis
 
         // The transfer is sent only from the popup's positive button. The cancel button has no
         // listener. money is final so the listener can capture it.
-        Utils.showPopupDlg(mContext, "적립금 이체", String.format("%s로 %s 금액을 이체하시겠습니까?", mShopName, UString.changeNumberTerm(money)), "이체요청", new View.OnClickListener() {
+        Utils.showPopupDlg(mContext, "적립금 이체", String.format("%s로 %s 금액을 이체하시겠습니까?", mShopName, UString.changeNumberTerm(money)), "출금요청", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPostMrhstAccml(mShopId, money);
@@ -235,7 +235,7 @@ public class TransferMoneyDialog extends Dialog implements DialogInterface.OnDis
             // The dialog closes without refreshing the balance. A new instance fetches it again
             // through GETINFO.
             case POSTMRHSTACCML: {
-                Toast.makeText(mContext, "이체가 완료되었습니다", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "출금이 완료되었습니다", Toast.LENGTH_SHORT).show();
                 dismiss();
             }
             break;
