@@ -80,8 +80,10 @@ import kr.telrezo.lib.app.utils.DeviceUtils;
 import kr.telrezo.lib.app.utils.UDate;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
+import kr.telrezo.rider.app.MainApplication;
 import kr.telrezo.rider.app.R;
 import kr.telrezo.rider.app.config.Constants;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
 import kr.telrezo.rider.app.hsw.DataInsert;
@@ -335,6 +337,10 @@ public class MainActivity extends AppBaseActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
         registerReceiver(timeTickReceiver, filter);
+
+        // 위치 수신
+        registerReceiver(locationBroadcastReceiver, new IntentFilter(Define.LOCATION_CHANGE_BROADCAST));
+        MainApplication.getInstance().StartLocationService();
 
         mTimer = new Timer();
         mTimer.schedule(new CallDelayTimer(), 2000, 1 * 1000);
@@ -1085,6 +1091,8 @@ public class MainActivity extends AppBaseActivity
         if(timeTickReceiver != null) {
             unregisterReceiver(timeTickReceiver);
         }
+        unregisterReceiver(locationBroadcastReceiver);
+        MainApplication.getInstance().StopLocationService();
 
         mTimer.cancel();
         clearTimerCallMap();

@@ -82,6 +82,7 @@ public class HomeFragment
     private int                       visibleThreshold  = 1;
     private int                            rollingTime;
     private boolean                        isRolling;
+    private Timer                          bannerTimer;
 
 
     TextView mDataLoadButton;
@@ -498,9 +499,13 @@ public class HomeFragment
                         }
                     }
                 };
-                Timer t = new Timer();
+                // The fragment is reused across returns to home, so the earlier timer is stopped.
+                if (bannerTimer != null) {
+                    bannerTimer.cancel();
+                }
+                bannerTimer = new Timer();
                 // First tick fires at once, then every 1000 ms.
-                t.schedule(tt, 0, 1000);
+                bannerTimer.schedule(tt, 0, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -105,6 +105,9 @@ public class MenuView extends LinearLayout {
                                 if (!server.startsWith("http://")) {
                                     newApi = "http://" + server;
                                 }
+                                if (!newApi.endsWith("/")) {
+                                    newApi += "/";
+                                }
                                 UMem.Inst.setApiServer(newApi);
 
                                 if (!mqtt.startsWith("tcp://")) {
