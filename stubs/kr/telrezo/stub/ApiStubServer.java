@@ -82,6 +82,7 @@ public class ApiStubServer {
         MoneyApi.register(this);
         CallApi.register(this);
         SetApi.register(this);
+        MainApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {

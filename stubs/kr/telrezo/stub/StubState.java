@@ -24,6 +24,9 @@ public class StubState {
         public String toastMsg;
         public String showDriverPhone;
         public int accmlBlce;
+        public Integer attendSe;
+        public Double lo;
+        public Double la;
     }
 
     public List<Rider> riders = new ArrayList<>();
