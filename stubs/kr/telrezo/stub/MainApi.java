@@ -23,10 +23,19 @@ class MainApi {
                 count++;
                 fee += (c.dlvrChrge == null ? 0 : c.dlvrChrge) + (c.surchrg == null ? 0 : c.surchrg);
             }
+            Long lastMessageDt = null;
+            for (MsgApi.Msg m : state.msg.messages) {
+                boolean own = m.senderSe == MsgApi.DRVER && rider.id.equals(m.senderId);
+                if (m.receiverSe == null && rider.bhfId.equals(m.bhfId) && !own
+                        && (lastMessageDt == null || m.regdt > lastMessageDt)) {
+                    lastMessageDt = m.regdt;
+                }
+            }
             Map<String, Object> resp = new HashMap<>();
             resp.put("accmlBlce", Collections.singletonMap("number2", rider.accmlBlce));
             resp.put("deliveryCount", count);
             resp.put("deliveryChargeSum", fee);
+            resp.put("lastMessageDt", lastMessageDt);
             return resp;
         });
 

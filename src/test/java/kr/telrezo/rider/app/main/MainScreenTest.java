@@ -43,6 +43,7 @@ import kr.telrezo.rider.app.ui.fragment.CallFragment;
 import kr.telrezo.rider.app.ui.fragment.HomeFragment;
 import kr.telrezo.stub.ApiStubServer;
 import kr.telrezo.stub.CallApi;
+import kr.telrezo.stub.MsgApi;
 import kr.telrezo.stub.StubState;
 
 import org.junit.Test;
@@ -86,6 +87,8 @@ public class MainScreenTest extends AppTestBase {
     public void homeShowsStateCountsNoticesBannersAndLineNotice() throws Exception {
         Notice recent = api.state.notices.get(0);
         recent.setRegDt(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        MsgApi.Msg group = api.state.msg.add(1404, "admin100", null, null, 100L, "단체 메시지");
+        api.state.msg.add(1406, RIDER_ID, null, null, 100L, "내 메시지").regdt = group.regdt + 1000;
         MainActivity main = login();
         StubState.Rider rider = api.state.rider(RIDER_ID);
         int fee = 0;
@@ -95,6 +98,7 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> balance.equals(price(main.findViewById(R.id.v_saved_fee_remain))));
         assertEquals(String.valueOf(api.state.calls.completeCalls(rider, false).size()), price(main.findViewById(R.id.v_delivery_cnt)));
         assertEquals(String.format("%,d", fee), price(main.findViewById(R.id.v_delivery_fee)));
+        assertEquals(Long.valueOf(group.regdt), UMem.Inst.getLatestMsgTime());
         assertEquals(api.state.calls.runningCalls(rider).size(), UMem.Inst.getCallCount(7020));
         assertEquals(api.state.calls.completeCalls(rider, true).size(), UMem.Inst.getCallCount(3333));
         assertEquals(UDate.convertStringFromCalendar(Calendar.getInstance(), "yyyy.MM.dd"),
