@@ -84,6 +84,7 @@ public class ApiStubServer {
         CallApi.register(this);
         PayApi.register(this);
         SetApi.register(this);
+        MainApi.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
