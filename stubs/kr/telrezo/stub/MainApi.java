@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Main-screen calls of the API stand-in: the rider's state (balance, completed deliveries and their fees, newest group
- * message), the call counts per tab from the call store, the rider's reported position and attendance status.
+ * message), the rider's reported position and attendance status.
  */
 class MainApi {
     /** ATTEND_SE: 출근 1, 퇴근 2, 식사중 3, 화장실 4, 휴식중 5, 수리중 6. */
@@ -36,19 +36,6 @@ class MainApi {
             resp.put("deliveryCount", count);
             resp.put("deliveryChargeSum", fee);
             resp.put("lastMessageDt", lastMessageDt);
-            return resp;
-        });
-
-        api.handle("getCallCounts", req -> {
-            StubState.Rider rider = req.rider();
-            String wide = req.get("wide");
-            Map<String, Object> resp = new HashMap<>();
-            resp.put("newCount", state.calls.newCalls(state, rider, req.getDouble("lo"), req.getDouble("la"),
-                    req.getDouble("distanceFilter"), wide == null ? null : Boolean.valueOf(wide)).size());
-            resp.put("runningCount", state.calls.runningCalls(rider).size());
-            resp.put("completeCount", state.calls.completeCalls(rider, false).size());
-            resp.put("cardCompleteCount", state.calls.completeCalls(rider, true).size());
-            resp.put("otherRunningCount", state.calls.otherDriverCalls(rider).size());
             return resp;
         });
 
