@@ -18,10 +18,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kr.telrezo.lib.app.network.WorkInThread;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.service.LocationUpdateService;
 import kr.telrezo.rider.app.service.MqttService;
@@ -125,7 +127,10 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
+        // Requests still under way answer inside the test that made them, not in the next one.
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("OkHttp http")
+                || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(WorkInThread.class.getName()))));
         for (ServiceController<? extends Service> service : services) service.destroy();
         api.stop();
     }
@@ -162,6 +167,13 @@ public abstract class AppTestBase {
         login.findViewById(R.id.txt_login).performClick();
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The broker connection comes in the background; once it is up, MainActivity reloads the call tab no more. */
+    protected static void waitMqttConnected(MainActivity main) throws Exception {
+        java.lang.reflect.Field connected = MainActivity.class.getDeclaredField("isMqttConnected");
+        connected.setAccessible(true);
+        waitFor(() -> connected.getBoolean(main));
     }
 
     protected MainActivity login() throws Exception {

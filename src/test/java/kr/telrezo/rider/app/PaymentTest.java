@@ -152,6 +152,7 @@ public class PaymentTest extends AppTestBase {
     /** Logs in, opens call 5010 from the running tab, completes it and picks the card dialog's button. */
     private PaymentActivity openPayment(int button) throws Exception {
         MainActivity main = login();
+        waitMqttConnected(main);
         tap(main.findViewById(R.id.layout_call_list));
         tap(waitFor(() -> main.findViewById(R.id.v_progress)));
         RecyclerView list = main.findViewById(R.id.recycler_call);

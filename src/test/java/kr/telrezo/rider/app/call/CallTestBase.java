@@ -34,6 +34,7 @@ abstract class CallTestBase extends AppTestBase {
 
     protected void openCallList(String id, String pw) throws Exception {
         main = login(id, pw);
+        waitMqttConnected(main);
         Location here = new Location("gps");
         here.setLatitude(37.5663);
         here.setLongitude(126.9779);
