@@ -63,7 +63,7 @@ public class MqttMessagesTest extends AppTestBase {
 
     private MainActivity loginConnected() throws Exception {
         MainActivity main = login();
-        waitFor(() -> main.isMqttConnected);
+        waitMqttConnected(main);
         return main;
     }
 
@@ -218,6 +218,18 @@ public class MqttMessagesTest extends AppTestBase {
     }
 
     @Test
+    public void savingsAreReadAgain() throws Exception {
+        MainActivity main = loginConnected();
+        View savings = main.findViewById(R.id.v_saved_fee_remain);
+        synchronized (api.state) {
+            api.state.rider(RIDER_ID).accmlBlce += 5000;
+        }
+        int expected = api.state.rider(RIDER_ID).accmlBlce;
+        publish(topic("7209", RIDER_ID), "{\"MESSAGE_TYPE\":4}");
+        waitFor(() -> String.format("%,d", expected).equals(text(savings, R.id.txt_won_price)));
+    }
+
+    @Test
     public void newCallIsListedWithTheAlarm() throws Exception {
         MainActivity main = loginConnected();
         UPref.setInt(main, UPref.IntKey.CFG_SND_TYPE, 1);
@@ -258,7 +270,7 @@ public class MqttMessagesTest extends AppTestBase {
         assertFalse(rows(list).contains(606L));
         waitFor(() -> rows(list).contains(606L));
         assertFalse(main.timerCallMap.containsKey(606L));
-        assertTrue(SoundPlayer.getInstance().isPlayingCountinue);
+        assertEquals(sound(RingtoneManager.TYPE_ALARM), lastSound());
     }
 
     @Test
@@ -317,7 +329,7 @@ public class MqttMessagesTest extends AppTestBase {
             ImageView bi = main.findViewById(R.id.img_bi);
             waitFor(() -> shadowOf(bi.getDrawable()).getCreatedFromResId() == R.drawable.mqtt_ico_title_bi_off);
             broker = startBroker(port);
-            waitFor(() -> main.isMqttConnected);
+            waitMqttConnected(main);
             assertFalse(ShadowToast.showedToast("네트워크가 새로 연결되어, 화면을 새로 갱신합니다."));
             RecyclerView list = openCallList(main);
             assertTrue(rows(list).contains(5001L));
@@ -333,7 +345,7 @@ public class MqttMessagesTest extends AppTestBase {
                 api.state.calls.find(5001).dlvrSttus = 7015;
             }
             broker = startBroker(port);
-            waitFor(() -> main.isMqttConnected);
+            waitMqttConnected(main);
             waitFor(() -> !rows(list).contains(5001L));
             waitFor(() -> shadowOf(bi.getDrawable()).getCreatedFromResId() == R.drawable.ico_title_bi);
             assertEquals(toasts, ShadowToast.shownToastCount());
