@@ -2023,7 +2023,7 @@ public class MainActivity extends AppBaseActivity
 
                     Toast.makeText(mContext, "네트워크가 새로 연결되어, 화면을 새로 갱신합니다.", Toast.LENGTH_LONG).show();
                 }
-                v_titlebar.setBiRes(R.drawable.mqtt_ico_title_bi_off);
+                v_titlebar.setBiRes(R.drawable.ico_title_bi);
             }
         });
     }

@@ -259,21 +259,15 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
     }
 
     /**
-     * 탭을 선택하고 목록을 다시 불러온다. MQTT 연결 콜백에서도 불리므로 UI 스레드로 넘긴다.
+     * 탭을 선택하고 목록을 다시 불러온다.
      */
-    public void changeTab(final int tab) {
-        if (getActivity() == null) return;
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (mTabs == null) return;
-                currentTab = tab;
-                for (int i = 0; i < mTabs.length; i++) {
-                    mTabs[i].setSelected(i == tab);
-                }
-                requestCallList(tab, false, true);
-            }
-        });
+    public void changeTab(int tab) {
+        if (mTabs == null) return;
+        currentTab = tab;
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i].setSelected(i == tab);
+        }
+        requestCallList(tab, false, true);
     }
 
     public void updateCallMinute() {
