@@ -128,7 +128,7 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void emptyOrTooLargeAmountAndEmptyInstallmentAreNotCharged() throws Exception {
+    public void emptyOrWrongAmountAndEmptyInstallmentAreNotCharged() throws Exception {
         PaymentActivity pay = openPayment(R.id.v_pay_card);
         View billing = pay.findViewById(R.id.txt_single_billing);
         CardTerminal.Request before = CardTerminal.pending();
@@ -147,6 +147,15 @@ public class PaymentTest extends AppTestBase {
         tap(billing);
         assertEquals("결제 금액을 확인해 주세요.\n남은 금액 : 4,500원", ShadowToast.getTextOfLatestToast());
         assertSame(before, CardTerminal.pending());
+
+        // A single payment charges the whole remaining amount: less is refused too.
+        setInput(pay, R.id.v_pay, "1500");
+        ShadowToast.reset();
+        tap(billing);
+        assertEquals("결제 금액을 확인해 주세요.\n남은 금액 : 4,500원", ShadowToast.getTextOfLatestToast());
+        assertSame(before, CardTerminal.pending());
+        assertEquals(7017, (int) api.state.calls.find(CALL_SN).dlvrSttus);
+        assertTrue(api.state.pay.of(api.state.calls.find(CALL_SN)).isEmpty());
     }
 
     /** Logs in, opens call 5010 from the running tab, completes it and picks the card dialog's button. */

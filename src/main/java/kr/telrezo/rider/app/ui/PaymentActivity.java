@@ -121,7 +121,8 @@ public class PaymentActivity extends AppBaseActivity implements WorkInThread.OnR
             return;
         }
         final int amount = UString.convertToInt(pay);
-        if (amount <= 0 || amount > getRemainAmount()) {
+        // 단일 결제는 남은 금액 전액을 한 번에 승인받아야 카드콜이 완료된다
+        if (amount <= 0 || amount > getRemainAmount() || (!isDivision && amount != getRemainAmount())) {
             Toast.makeText(mContext, "결제 금액을 확인해 주세요.\n남은 금액 : " + UString.changeNumberWon(getRemainAmount()), Toast.LENGTH_SHORT).show();
             return;
         }
