@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import kr.telrezo.lib.app.ui.dialog.CommonDialog;
 import kr.telrezo.rider.app.R;
 import kr.telrezo.rider.app.ui.CallDetailActivity;
 import kr.telrezo.rider.app.ui.CallHistoryActivity;
@@ -128,6 +129,32 @@ public class CallDetailTest extends CallTestBase {
         confirmPopup();
         waitToast("출금이 완료되었습니다");
         assertEquals(99500, api.state.rider(RIDER_ID).accmlBlce);
+    }
+
+    @Test
+    public void transferWithoutAvailableAmountShowsPopup() throws Exception {
+        // rider03 has no withdrawal account, so the server gives no available amount.
+        synchronized (api.state) {
+            call(5005).drverId = "rider03";
+        }
+        int balance = api.state.rider("rider03").accmlBlce;
+        openCallList("rider03", "9999");
+        tab(R.id.v_progress, "을지김밥");
+        tap(row(0));
+        CallDetailActivity detail = next(main, CallDetailActivity.class);
+        tap(detail.findViewById(R.id.txt_shop_charge));
+        TransferMoneyDialog transfer = dialog(TransferMoneyDialog.class);
+        waitFor(() -> !text(transfer.findViewById(R.id.v_my_saved), R.id.txt_bot_value).isEmpty());
+        assertEquals("", text(transfer.findViewById(R.id.v_transferable_amount), R.id.txt_bot_value));
+
+        input(transfer.findViewById(R.id.v_transfer_amount), "1000");
+        tap(transfer.findViewById(R.id.txt_request_transfer));
+        CommonDialog popup = dialog(CommonDialog.class);
+        assertEquals("이체 가능 금액 정보가 없습니다. 관리자에게 문의하세요.", text(popup.getWindow().getDecorView(), R.id.txt_popup_content));
+        confirmPopup();
+        assertFalse(popup.isShowing());
+        assertTrue(transfer.isShowing());
+        assertEquals(balance, api.state.rider("rider03").accmlBlce);
     }
 
     @Test

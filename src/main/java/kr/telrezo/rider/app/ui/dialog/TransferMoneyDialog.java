@@ -105,6 +105,14 @@ public class TransferMoneyDialog extends Dialog implements DialogInterface.OnDis
             Toast.makeText(mContext, "이체 금액을 입력하세요", Toast.LENGTH_SHORT).show();
             return;
         }
+        // Without an available amount from the server (or a GETINFO answer), a popup blocks the
+        // request as in WithdrawDialog.
+        if (mResp == null || mResp.getTransAvailable() == null) {
+            Utils.showPopupDlg(mContext, "적립금 이체", "이체 가능 금액 정보가 없습니다. 관리자에게 문의하세요."
+                    , mContext.getResources().getString(R.string.confirm)
+                    , null, "", null, null);
+            return;
+        }
         // mResp is set only by a successful GETINFO. The amount may equal transAvailable: with
         // 50,000 available, 50,000 passes and 50,001 is rejected.
         if(mResp.getTransAvailable() < money){
@@ -152,7 +160,9 @@ public class TransferMoneyDialog extends Dialog implements DialogInterface.OnDis
             v_my_saved.setValue(UString.changeNumberWon(resp.getAccmlBlce()));
             v_credit_money.setValue(UString.changeNumberWon(resp.getCreditMoney()));
             v_transfer_balance_limit.setValue(UString.changeNumberWon(resp.getTransLimit()));
-            v_transferable_amount.setValue(UString.changeNumberWon(resp.getTransAvailable()));
+            if (resp.getTransAvailable() != null) {
+                v_transferable_amount.setValue(UString.changeNumberWon(resp.getTransAvailable()));
+            }
         } else {
             // A null response shows zero in all four amount rows.
             v_my_saved.setValue(UString.changeNumberWon(0L));
