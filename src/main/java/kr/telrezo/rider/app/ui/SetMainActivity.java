@@ -1,7 +1,6 @@
 package kr.telrezo.rider.app.ui;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -25,12 +24,12 @@ import kr.telrezo.lib.app.network.WorkInThread;
 import kr.telrezo.lib.app.ui.view.DropdownParentView;
 import kr.telrezo.lib.app.ui.view.TitleBarView;
 import kr.telrezo.lib.app.utils.ULog;
-import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
 import kr.telrezo.rider.app.network.API;
 import kr.telrezo.rider.app.network.AsyncRequest;
+import kr.telrezo.rider.app.ui.adapter.CallListAdapter;
 import kr.telrezo.rider.app.ui.dialog.SelectColorDialog;
 
 /**
@@ -40,14 +39,6 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
 
     private Context mContext;
     private String TAG = SetMainActivity.class.getSimpleName();
-
-    // 색상 대상과 저장 키 (같은 순서)
-    private static final int[] COLOR_TARGET = { R.id.txt_bg_time, R.id.txt_tag, R.id.txt_start_point, R.id.txt_end_point,
-            R.id.txt_map, R.id.txt_kinds, R.id.txt_driver_memo, R.id.txt_background, R.id.txt_new_addr, R.id.txt_set_delivery_fee };
-    private static final UPref.StringKey[] COLOR_KEY = { UPref.StringKey.CFG_COLOR_BG_TIME, UPref.StringKey.CFG_COLOR_TAG,
-            UPref.StringKey.CFG_COLOR_START_POINT, UPref.StringKey.CFG_COLOR_END_POINT, UPref.StringKey.CFG_COLOR_MAP,
-            UPref.StringKey.CFG_COLOR_KINDS, UPref.StringKey.CFG_COLOR_DRIVER_MEMO, UPref.StringKey.CFG_COLOR_BACKGROUND,
-            UPref.StringKey.CFG_COLOR_NEW_ADDR, UPref.StringKey.CFG_COLOR_DELIVERY_FEE };
 
     @BindView(R.id.v_titlebar)                  TitleBarView v_titlebar;
     @BindView(R.id.v_select_progress_time)      DropdownParentView v_select_progress_time;
@@ -164,9 +155,7 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
 
         img_check.setSelected(!"N".equals(UMem.Inst.getToastMsg()));
 
-        for (int i = 0; i < COLOR_TARGET.length; i++) {
-            setPreviewColor(COLOR_TARGET[i], UPref.getString(mContext, COLOR_KEY[i]));
-        }
+        CallListAdapter.setRowColors(mContext, layout_item_main);
     }
 
     /**
@@ -186,48 +175,6 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
         }
     }
 
-    /**
-     * 미리보기 콜 행에 색상 대상의 색을 칠한다. 빈 값은 기본색 그대로.
-     */
-    private void setPreviewColor(int target, String color) {
-        if(UString.isEmpty(color))
-            return;
-
-        int c = Color.parseColor(color);
-        switch (target) {
-            case R.id.txt_bg_time:
-                layout_bg_time_top.setBackgroundColor(c);
-                break;
-            case R.id.txt_tag:
-                txt_subject.setBackgroundColor(c);
-                break;
-            case R.id.txt_start_point:
-                txt_shop_name.setTextColor(c);
-                break;
-            case R.id.txt_end_point:
-                txt_distance_endpoint.setTextColor(c);
-                break;
-            case R.id.txt_map:
-                layout_map.setBackgroundColor(c);
-                break;
-            case R.id.txt_kinds:
-                txt_money.setTextColor(c);
-                break;
-            case R.id.txt_driver_memo:
-                txt_memo.setTextColor(c);
-                break;
-            case R.id.txt_background:
-                layout_item_main.setBackgroundColor(c);
-                break;
-            case R.id.txt_new_addr:
-                txt_addr.setTextColor(c);
-                break;
-            case R.id.txt_set_delivery_fee:
-                txt_delivery_fee.setTextColor(c);
-                break;
-        }
-    }
-
     @OnClick({R.id.txt_bg_time, R.id.txt_tag, R.id.txt_start_point, R.id.txt_end_point, R.id.txt_map, R.id.txt_kinds,
             R.id.txt_driver_memo, R.id.txt_background, R.id.txt_new_addr, R.id.txt_set_delivery_fee})
     public void onClickSelectColor(View v) {
@@ -237,11 +184,11 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
         dialog.setSelectColor(new SelectColorDialog.SelectColor() {
             @Override
             public void select(String color) {
-                for (int i = 0; i < COLOR_TARGET.length; i++) {
-                    if (COLOR_TARGET[i] == target)
-                        UPref.setString(mContext, COLOR_KEY[i], color);
+                for (int i = 0; i < CallListAdapter.COLOR_TARGET.length; i++) {
+                    if (CallListAdapter.COLOR_TARGET[i] == target)
+                        UPref.setString(mContext, CallListAdapter.COLOR_KEY[i], color);
                 }
-                setPreviewColor(target, color);
+                CallListAdapter.setRowColor(layout_item_main, target, color);
             }
         });
     }

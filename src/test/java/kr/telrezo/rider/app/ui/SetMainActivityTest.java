@@ -90,6 +90,21 @@ public class SetMainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void pickedColourColoursTheCallList() throws Exception {
+        MainActivity main = login();
+        SetMainActivity set = openFromDrawer(main);
+        set.findViewById(R.id.txt_new_addr).performClick();
+        waitFor(() -> ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_color))
+                .findViewHolderForAdapterPosition(6)).itemView.performClick();
+        set.finish();
+
+        main.findViewById(R.id.layout_call_list).performClick();
+        RecyclerView list = waitFor(() -> main.findViewById(R.id.recycler_call));
+        TextView addr = waitFor(() -> list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.txt_addr));
+        assertEquals(Color.parseColor("#F44336"), addr.getCurrentTextColor());
+    }
+
+    @Test
     public void alarmAndListChoicesAreStoredAndVolumeApplied() throws Exception {
         MainActivity main = login();
         SetMainActivity set = openFromDrawer(main);

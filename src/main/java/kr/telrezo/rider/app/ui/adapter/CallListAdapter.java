@@ -1,6 +1,7 @@
 package kr.telrezo.rider.app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,14 @@ public class CallListAdapter extends RecyclerView.Adapter {
     public interface CallClick {
         void click(Call call);
     }
+
+    // 색상 대상(환경설정)과 저장 키 (같은 순서)
+    public static final int[] COLOR_TARGET = { R.id.txt_bg_time, R.id.txt_tag, R.id.txt_start_point, R.id.txt_end_point,
+            R.id.txt_map, R.id.txt_kinds, R.id.txt_driver_memo, R.id.txt_background, R.id.txt_new_addr, R.id.txt_set_delivery_fee };
+    public static final UPref.StringKey[] COLOR_KEY = { UPref.StringKey.CFG_COLOR_BG_TIME, UPref.StringKey.CFG_COLOR_TAG,
+            UPref.StringKey.CFG_COLOR_START_POINT, UPref.StringKey.CFG_COLOR_END_POINT, UPref.StringKey.CFG_COLOR_MAP,
+            UPref.StringKey.CFG_COLOR_KINDS, UPref.StringKey.CFG_COLOR_DRIVER_MEMO, UPref.StringKey.CFG_COLOR_BACKGROUND,
+            UPref.StringKey.CFG_COLOR_NEW_ADDR, UPref.StringKey.CFG_COLOR_DELIVERY_FEE };
 
     private String TAG = CallListAdapter.class.getSimpleName();
     private Context mContext;
@@ -106,6 +115,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
             v.setTextSize(TypedValue.COMPLEX_UNIT_SP, v == h.txt_shop_name ? mTextSize + 1 : mTextSize - 2);
         }
 
+        setRowColors(mContext, h.itemView);
+
         h.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,6 +133,66 @@ public class CallListAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         return mList.get(position).getCallSn();
+    }
+
+    /**
+     * 콜 행(목록 행, 환경설정의 미리보기 행)에 저장된 색상을 칠한다.
+     */
+    public static void setRowColors(Context context, View row) {
+        for (int i = 0; i < COLOR_TARGET.length; i++) {
+            setRowColor(row, COLOR_TARGET[i], UPref.getString(context, COLOR_KEY[i]));
+        }
+    }
+
+    /**
+     * 콜 행에 색상 대상의 색을 칠한다. 빈 값이나 행에 없는 뷰는 기본색 그대로.
+     */
+    public static void setRowColor(View row, int target, String color) {
+        if(UString.isEmpty(color))
+            return;
+
+        int c = Color.parseColor(color);
+        switch (target) {
+            case R.id.txt_bg_time:
+                setColor(row.findViewById(R.id.layout_bg_time_top), c, true);
+                break;
+            case R.id.txt_tag:
+                setColor(row.findViewById(R.id.txt_subject), c, true);
+                break;
+            case R.id.txt_start_point:
+                setColor(row.findViewById(R.id.txt_shop_name), c, false);
+                break;
+            case R.id.txt_end_point:
+                setColor(row.findViewById(R.id.txt_distance_endpoint), c, false);
+                break;
+            case R.id.txt_map:
+                setColor(row.findViewById(R.id.layout_map), c, true);
+                break;
+            case R.id.txt_kinds:
+                setColor(row.findViewById(R.id.txt_money), c, false);
+                break;
+            case R.id.txt_driver_memo:
+                setColor(row.findViewById(R.id.txt_memo), c, false);
+                break;
+            case R.id.txt_background:
+                setColor(row.findViewById(R.id.layout_item_main), c, true);
+                break;
+            case R.id.txt_new_addr:
+                setColor(row.findViewById(R.id.txt_addr), c, false);
+                break;
+            case R.id.txt_set_delivery_fee:
+                setColor(row.findViewById(R.id.txt_delivery_fee), c, false);
+                break;
+        }
+    }
+
+    private static void setColor(View v, int color, boolean background) {
+        if (v == null)
+            return;
+        if (background)
+            v.setBackgroundColor(color);
+        else
+            ((TextView) v).setTextColor(color);
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {
