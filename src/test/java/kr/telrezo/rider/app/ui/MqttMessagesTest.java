@@ -93,7 +93,7 @@ public class MqttMessagesTest extends AppTestBase {
         long now = System.currentTimeMillis();
         return "{\"CALL_SN\":" + callSn + ",\"DLVR_STTUS\":" + dlvrSttus + ",\"ORGNZT_ID\":100,\"MRHST_ID\":3001,"
                 + "\"MRHST_NM\":\"행복치킨\",\"STRTPNT_LA\":37.5651,\"STRTPNT_LO\":126.981,\"START_INFO\":\"행복치킨\","
-                + "\"ALOC_DONG\":\"필동\",\"REQ_TIME\":" + now + ",\"SERVER_TIME\":" + now + ",\"CNRS_DELAY_TIME\":0" + more + "}";
+                + "\"ALOC_DONG\":\"필동\",\"REQ_TIME\":" + now + ",\"SERVER_TIME\":" + now + ",\"CNRS_DELAY_TIME\":0,\"DLVR_CHRGE\":3500" + more + "}";
     }
 
     /** Opens the call list from the home screen and waits for its first load. */
@@ -233,9 +233,10 @@ public class MqttMessagesTest extends AppTestBase {
         MainActivity main = loginConnected();
         UPref.setInt(main, UPref.IntKey.CFG_SND_TYPE, 1);
         RecyclerView list = openCallList(main);
-        publish(topic("7201"), call(601, 7010, ""));
+        publish(topic("7201"), call(601, 7010, ",\"SETLE_SE\":2"));
         waitFor(() -> rows(list).get(0) == 601L);
         assertEquals(sound(RingtoneManager.TYPE_RINGTONE), lastSound());
+        assertEquals("3,500원 카드", rowText(list, 601, R.id.txt_money));
     }
 
     @Test
@@ -358,7 +359,7 @@ public class MqttMessagesTest extends AppTestBase {
 
         // A new call addressed to the rider: a popup with only the close button.
         publish(topic("7201", RIDER_ID), "{\"CALL_SN\":501,\"DLVR_STTUS\":7010,\"ORGNZT_ID\":100,\"START_INFO\":\"행복치킨\","
-                + "\"ALOC_DONG\":\"역삼동\",\"REQ_TIME\":1,\"SERVER_TIME\":1,\"CNRS_DELAY_TIME\":0}");
+                + "\"ALOC_DONG\":\"역삼동\",\"REQ_TIME\":1,\"SERVER_TIME\":1,\"CNRS_DELAY_TIME\":0,\"DLVR_CHRGE\":3000}");
         ActivityController<PopupActivity> controller = Robolectric.buildActivity(PopupActivity.class,
                 waitFor(() -> shadowOf(main).getNextStartedActivity())).setup();
         PopupActivity popup = controller.get();

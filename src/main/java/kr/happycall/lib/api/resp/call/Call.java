@@ -222,6 +222,10 @@ public class Call implements Serializable {
         return dlvrChrge;
     }
 
+    public void setDlvrChrge(Integer dlvrChrge) {
+        this.dlvrChrge = dlvrChrge;
+    }
+
     public Integer getSurchrg() {
         return surchrg;
     }
@@ -234,8 +238,16 @@ public class Call implements Serializable {
         return setleSe;
     }
 
+    public void setSetleSe(Integer setleSe) {
+        this.setleSe = setleSe;
+    }
+
     public String getDrverId() {
         return drverId;
+    }
+
+    public void setDrverId(String drverId) {
+        this.drverId = drverId;
     }
 
     public String getDrverMemo() {

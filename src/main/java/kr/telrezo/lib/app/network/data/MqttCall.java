@@ -38,6 +38,7 @@ public class MqttCall implements Serializable {
     private String FORCE_REQUEST_YN;
     private String FORCE_ALLOT_YN;
     private String FOOD_READY;
+    private Integer DLVR_CHRGE;
     private String ALARM_MESSAGE;
     private Integer SETLE_SE;
     private String SETLE_SE_NM;
@@ -171,6 +172,10 @@ public class MqttCall implements Serializable {
 
     public String getFOOD_READY() {
         return FOOD_READY;
+    }
+
+    public Integer getDLVR_CHRGE() {
+        return DLVR_CHRGE;
     }
 
     public String getALARM_MESSAGE() {

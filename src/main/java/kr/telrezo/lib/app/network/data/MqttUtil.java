@@ -24,6 +24,10 @@ public class MqttUtil {
         call.setCnrsDelayTime(mqtt.getCNRS_DELAY_TIME());
         call.setCallGrabYn(mqtt.getCALL_GRAB_YN());
         call.setDriverNm(mqtt.getDRVER_NM());
+        call.setDrverId(mqtt.getDRVER_ID());
+        call.setFoodReady(mqtt.getFOOD_READY());
+        call.setSetleSe(mqtt.getSETLE_SE());
+        call.setDlvrChrge(mqtt.getDLVR_CHRGE());
         return call;
     }
 
