@@ -55,11 +55,11 @@ public class MainApplication extends Application
 
     public void StartLocationService() {
         Intent intent =  new Intent(this, LocationUpdateService.class);
-        bindService(intent, locationConnection, Context.BIND_AUTO_CREATE);
+        isLocBound = bindService(intent, locationConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void StopLocationService() {
-        if(isLocBound && locationUpdateService != null) {
+        if(isLocBound) {
             unbindService(locationConnection);
             isLocBound = false;
         }

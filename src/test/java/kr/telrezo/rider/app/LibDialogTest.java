@@ -7,23 +7,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import kr.telrezo.lib.app.ui.data.KeyValue;
 import kr.telrezo.lib.app.ui.dialog.KeyValueDialog;
 import kr.telrezo.lib.app.ui.dialog.YearMonthDialog;
+import kr.telrezo.rider.app.ui.adapter.ChattingListAdapter;
+import kr.telrezo.rider.app.ui.dialog.NoticeDialog;
+import kr.telrezo.rider.app.ui.dialog.PaymentDialog;
+import kr.telrezo.rider.app.ui.dialog.SavedListDetailDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the library dialogs nothing calls yet, through their own code. */
+/** Issue 11: the library dialogs nothing calls yet, through their own code; so too the app's dialogs and chat rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LibDialogTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,5 +73,21 @@ public class LibDialogTest {
         dialog.findViewById(R.id.txt_confirm).performClick();
         assertArrayEquals(new int[]{year - 1, 11}, picked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void appDialogsOpenedWithoutTheirDataShowEmptyRows() {
+        NoticeDialog notice = new NoticeDialog(activity);
+        assertTrue(notice.isShowing());
+        assertEquals("", ((TextView) notice.findViewById(R.id.txt_notice)).getText().toString());
+        assertTrue(new SavedListDetailDialog(activity, 0).isShowing());
+        assertTrue(new PaymentDialog(activity, 0).isShowing());
+    }
+
+    @Test
+    public void plainChatRowShowsItsText() {
+        ChattingListAdapter adapter = new ChattingListAdapter(activity, new ArrayList<>(Collections.singletonList("곧 도착합니다")));
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals("곧 도착합니다", ((TextView) row.findViewById(R.id.txt_chat_right_msg)).getText().toString());
     }
 }

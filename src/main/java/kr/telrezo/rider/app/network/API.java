@@ -110,8 +110,11 @@ public class API {
         }
 
         static public <T> T createXmlResponse(Class<T> clazz) {
+            String ServerURL = UMem.Inst.getApiServer();
+            if (ServerURL == null) ServerURL = API_BASE_URL;
+
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(UMem.Inst.getApiServer())
+                    .baseUrl(ServerURL)
                     .client(getClient())
                     .addConverterFactory(SimpleXmlConverterFactory.create())
                     .build();

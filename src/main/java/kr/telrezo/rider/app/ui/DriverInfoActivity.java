@@ -137,8 +137,9 @@ public class DriverInfoActivity extends AppBaseActivity implements WorkInThread.
     public boolean onSuccess(int id, Bundle bundle) {
         HCallResp resp = (HCallResp)bundle.getSerializable("resp");
 
-        // A non-SUCCESS code goes to onFail, where 401 forces a re-login.
-        if (resp.getCode() != Validation.SUCCESS.getCode()) {
+        // A non-SUCCESS code goes to onFail, where 401 forces a re-login. A missing response is
+        // reported by the GETINFO case below.
+        if (resp != null && resp.getCode() != Validation.SUCCESS.getCode()) {
             onFail(id, resp.getCode(), resp.getMsg());
             return true;
         }
@@ -149,6 +150,7 @@ public class DriverInfoActivity extends AppBaseActivity implements WorkInThread.
                 if(getDriverInfoResp == null){
                     Toast.makeText(mContext, "기사 정보 조회를 실패하였습니다.\n다시 시도해 주세요.", Toast.LENGTH_SHORT).show();
                     delayFinish();
+                    return true;
                 }
                 setData(getDriverInfoResp);
 

@@ -30,6 +30,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -1729,7 +1730,7 @@ public class MainActivity extends AppBaseActivity
                             i.putExtra("topic", topic);
                             i.putExtra("msg_type", mqtt.getMESSAGE_TYPE());
                             i.putExtra("mqtt", mqtt);
-                            sendBroadcast(i);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1756,7 +1757,7 @@ public class MainActivity extends AppBaseActivity
                             i.putExtra("topic", topic);
                             i.putExtra("msg_type", mqtt.getMESSAGE_TYPE());
                             i.putExtra("mqtt", mqtt);
-                            sendBroadcast(i);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -79,7 +80,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         msgChatActivity = this;
         ButterKnife.bind(this);
 
-        registerReceiver(localBroadcastReceiver, new IntentFilter("kr.happycall.app.config.PRIVATE_CHAT_BROADCAST"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(localBroadcastReceiver, new IntentFilter("kr.happycall.app.config.PRIVATE_CHAT_BROADCAST"));
         InputMethodManager manager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         softKeyboard = new SoftKeyboard(layout_main, manager);
 
@@ -110,7 +111,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
     protected void onDestroy() {
         super.onDestroy();
         if (msgChatActivity == this) msgChatActivity = null;
-        unregisterReceiver(localBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localBroadcastReceiver);
         softKeyboard.unRegisterSoftKeyboardCallback();
     }
 
@@ -390,6 +391,14 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
     @Override
     public void onFail(int requestIndex, int code, String message) {
         ULog.w(TAG, "onFail: " + requestIndex + " , " + code + " , " + message);
+        // A failed page of older messages may be asked for again by scrolling to the top.
+        switch (API.PROTO.valueOf(requestIndex)) {
+            case GETORGNZTUSERMESSAGELIST:
+            case GETDRIVERMESSAGELIST:
+            case GETMRHSTMESSAGELIST:
+                isMoreData = true;
+                break;
+        }
         if (code == 401) {
             onForceReLogin();
         } else {
@@ -402,9 +411,9 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         public void onReceive(Context context, Intent intent) {
             final String topic = intent.getStringExtra("topic");
             final int msg_type = intent.getIntExtra("msg_type", -1);
-            if (topic.contains("7209") && msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
+            if (topic != null && topic.contains("7209") && msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
                 final MqttCall mqttCall = (MqttCall) intent.getSerializableExtra("mqtt");
-                if (mUserId.equals(mqttCall.getTRNSMITER_ID())) {
+                if (mUserId != null && mUserId.equals(mqttCall.getTRNSMITER_ID())) {
                     addChat(MqttUtil.convertMsgFromMqtt(mqttCall));
                 }
             }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -79,7 +80,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
         msgUserActivity = this;
         ButterKnife.bind(this);
 
-        registerReceiver(groupChatReceiver, new IntentFilter("kr.happycall.shop.config.GROUP_CHAT_BROADCAST"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(groupChatReceiver, new IntentFilter("kr.happycall.shop.config.GROUP_CHAT_BROADCAST"));
         v_titlebar.setTitleClickListener(this);
         v_chat_send.setSendClickListener(this);
 
@@ -121,7 +122,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
     protected void onDestroy() {
         super.onDestroy();
         if (msgUserActivity == this) msgUserActivity = null;
-        unregisterReceiver(groupChatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(groupChatReceiver);
     }
 
     @Override

@@ -79,8 +79,9 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
     // Expects a serializable List of Call under "ext_modify_call". Each entry is wrapped so it can
     // carry a selection flag.
     List<Call> list = (List<Call>) getIntent().getSerializableExtra( "ext_modify_call" );
+    if( list == null ) mList = null;
 
-    for( int i = 0; i < list.size(); i++ ) {
+    for( int i = 0; list != null && i < list.size(); i++ ) {
       SelectableCall call = new SelectableCall();
       call.setCall( list.get( i ) );
 

@@ -3,6 +3,7 @@ package kr.telrezo.rider.app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -21,9 +25,15 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import kr.happycall.driver.api.resp.message.Notice;
+import kr.happycall.lib.api.resp.etc.Adv;
+import kr.happycall.lib.type.ATTEND_SE;
 import kr.telrezo.lib.app.ui.view.InputTxtView;
 import kr.telrezo.lib.app.utils.UDate;
 import kr.telrezo.rider.app.AppTestBase;
@@ -38,6 +48,7 @@ import kr.telrezo.rider.app.ui.NoticeActivity;
 import kr.telrezo.rider.app.ui.SavedListActivity;
 import kr.telrezo.rider.app.ui.SetMainActivity;
 import kr.telrezo.rider.app.ui.SettleMoneyActivity;
+import kr.telrezo.rider.app.ui.dialog.EditDriverStatusDialog;
 import kr.telrezo.rider.app.ui.dialog.NoticeDialog;
 import kr.telrezo.rider.app.ui.fragment.CallFragment;
 import kr.telrezo.rider.app.ui.fragment.HomeFragment;
@@ -115,6 +126,42 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
         assertTrue(UMem.Inst.checkNoticeRead(recent.getNoticeId()));
         waitFor(() -> !notices.getChildAt(0).findViewById(R.id.txt_two_line_new).isShown());
+    }
+
+    @Test
+    public void bannerOpensOnlyAnAddressAnAppCanOpenAndItsTimerGoesWithTheHomeView() throws Exception {
+        api.state.advertisList.add(0, new Gson().fromJson("{\"name\":\"주소 없는 배너\"}", Adv.class));
+        MainActivity main = login();
+        ViewPager pager = main.findViewById(R.id.pager_banner);
+        View noAddress = null;
+        View campaign = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            String text = ((TextView) pager.getChildAt(i).findViewById(R.id.txt_banner)).getText().toString();
+            if (text.startsWith("주소 없는 배너")) noAddress = pager.getChildAt(i);
+            if (text.startsWith("안전운행 캠페인")) campaign = pager.getChildAt(i);
+        }
+        tap(noAddress);
+        tap(campaign);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/campaign")), browser);
+        tap(campaign);
+        assertEquals("http://127.0.0.1/campaign", shadowOf(main).getNextStartedActivity().getDataString());
+
+        java.lang.reflect.Field field = HomeFragment.class.getDeclaredField("bannerTimer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main));
+        tap(main.findViewById(R.id.layout_call_list));
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -218,6 +265,18 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Integer.valueOf(3), rider.attendSe);
         assertEquals("상태를 업데이트 하였습니다.", ShadowToast.getTextOfLatestToast());
 
+        // A caller that listens hears the status the server stored.
+        int[] heard = { 0 };
+        EditDriverStatusDialog listened = new EditDriverStatusDialog(main, 1);
+        listened.setSelectListener(attend -> {
+            heard[0] = attend;
+            return true;
+        });
+        ((RadioButton) listened.findViewById(R.id.rb_resting)).setChecked(true);
+        tap(listened.findViewById(R.id.txt_change));
+        waitFor(() -> heard[0] == ATTEND_SE.휴식중.getCode());
+        assertEquals(Integer.valueOf(ATTEND_SE.휴식중.getCode()), rider.attendSe);
+
         api.state.sessions.clear();
         tap(main.findViewById(R.id.img_setting));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.v_edit_status));
@@ -226,7 +285,7 @@ public class MainScreenTest extends AppTestBase {
         tap(refused.findViewById(R.id.txt_change));
         waitFor(() -> "세션이 만료되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(refused.isShowing());
-        assertEquals(Integer.valueOf(3), rider.attendSe);
+        assertEquals(Integer.valueOf(ATTEND_SE.휴식중.getCode()), rider.attendSe);
     }
 
     @Test

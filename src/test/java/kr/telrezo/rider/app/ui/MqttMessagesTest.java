@@ -367,6 +367,8 @@ public class MqttMessagesTest extends AppTestBase {
         assertEquals(msg, text(popup.getWindow().getDecorView(), R.id.txt_msg));
         assertEquals(View.GONE, popup.findViewById(R.id.txt_ok).getVisibility());
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.ERROR); // an engine that failed to start says nothing
+        assertNull(tts.getLastSpokenText());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
         assertEquals("알림 메세지 " + msg, tts.getLastSpokenText());
 

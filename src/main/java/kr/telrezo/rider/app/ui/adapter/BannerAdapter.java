@@ -78,9 +78,11 @@ public class BannerAdapter extends PagerAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A banner without an address, or one that no installed app can open, does nothing.
+                if (TextUtils.isEmpty(banner.getUrl())) return;
                 Intent itAdv = new Intent(Intent.ACTION_VIEW);
                 itAdv.setData(Uri.parse(banner.getUrl()));
-                mContext.startActivity(itAdv);
+                if (itAdv.resolveActivity(mContext.getPackageManager()) != null) mContext.startActivity(itAdv);
             }
         });
         // Added to the container here because inflate was told not to attach it.

@@ -76,6 +76,8 @@ public class ChattingListAdapter extends BaseAdapter {
     } else {
       viewHolder = (viewHolder) convertView.getTag();
     }
+    // An entry has no sender, so it is shown as the rider's own message on the right.
+    viewHolder.v_chat.setRightChat("", "", mList.get(position));
 
     // The tag must always hold the holder, because the recycled branch reads it back with a cast.
     convertView.setTag(viewHolder);

@@ -153,6 +153,7 @@ public class EditDriverStatusDialog extends Dialog implements DialogInterface.On
         // This bundle is shared between the worker and the success callback, which reads the reply
         // under "resp".
         Bundle data = new Bundle();
+        data.putInt("attend", attendSe);
         // Shows a progress message while the request runs. The reply comes back through onSuccess
         // or onFail with the PUTATTEND proto.
         new WorkInThread(mContext, API.PROTO.PUTATTEND.ordinal(), this){
@@ -182,6 +183,7 @@ public class EditDriverStatusDialog extends Dialog implements DialogInterface.On
         switch (API.PROTO.valueOf(proto)){
             case PUTATTEND:
                 Toast.makeText(mContext, "상태를 업데이트 하였습니다.", Toast.LENGTH_SHORT).show();
+                if (mListener != null) mListener.onStatusChange(data.getInt("attend"));
                 dismiss();
                 break;
         }

@@ -106,6 +106,8 @@ public class NoticeDialog extends Dialog implements DialogInterface.OnDismissLis
     }
 
     private void initView() {
+        // Opened without a notice, the dialog shows its empty rows.
+        if (notice == null) return;
         // Only year.month.day is shown from the registration time, with no time of day.
         txt_date.setText(
                 UDate.convertStringFromLong(

@@ -163,6 +163,8 @@ public class PaymentDialog extends Dialog implements DialogInterface.OnDismissLi
     }
 
     private void initView() {
+    	// Opened without a response, the dialog shows its empty rows.
+    	if (resp == null) return;
     	String business_num;
     	String pay;
     	String installment;

@@ -104,6 +104,8 @@ public class SavedListDetailDialog extends Dialog implements DialogInterface.OnD
     }
 
     private void initView(){
+        // Opened without an entry, the dialog shows its empty rows.
+        if (item == null) return;
 
         v_date.setValue(UDate.convertStringFromLong(item.getRcppayDt(), "yyyy-MM-dd HH:mm:ss"));
         v_part.setValue(item.getRcppayResnNm());

@@ -217,6 +217,15 @@ public class HomeFragment
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The banner timer goes with the view it rolls; a new view starts its own.
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public boolean onSuccess(int requestId, Bundle result) {

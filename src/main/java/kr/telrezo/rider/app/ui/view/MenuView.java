@@ -102,7 +102,7 @@ public class MenuView extends LinearLayout {
                             public void onServer(String server, String mqtt) {
                                 String newApi = server;
                                 String newMqtt = mqtt;
-                                if (!server.startsWith("http://")) {
+                                if (!server.startsWith("http://") && !server.startsWith("https://")) {
                                     newApi = "http://" + server;
                                 }
                                 if (!newApi.endsWith("/")) {
