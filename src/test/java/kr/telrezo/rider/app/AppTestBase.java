@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -61,6 +62,7 @@ public abstract class AppTestBase {
     protected ApiStubServer api;
     protected BluetoothDevice sensor;
     protected LoginActivity loginActivity;
+    protected ActivityController<MainActivity> mainScreen;
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     static {
@@ -166,7 +168,8 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.edt_pw)).setText(pw);
         login.findViewById(R.id.txt_login).performClick();
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        return mainScreen.get();
     }
 
     /** The broker connection comes in the background; once it is up, MainActivity reloads the call tab no more. */

@@ -32,6 +32,7 @@ public class DataInsert {
 
     public String insert(String cSenAccX, String cSenAccY, String cSenAccZ, String cSenGyrX, String cSenGyrY, String cSenGyrZ, String cSenAngX, String cSenAngY, String cSenAngZ, String cSenTemp, String lat, String lon, String alt) {
         String jsonStr = "";
+        HttpURLConnection conn = null;
         try {
             String strParams =
                     "cSenID=" + KeyOrValue.PHONE_NUMBER
@@ -51,7 +52,7 @@ public class DataInsert {
                             + "&gpsLatitude=" + lat                         //GPS 위도
                             + "&gpsLongitude=" + lon                        //GPS 경도
                             + "&gpsAltitude=" + alt;                        //GPS 고도
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(60000);
@@ -66,6 +67,8 @@ public class DataInsert {
             return jsonStr;
         } catch (Exception e) {
             Log.i("PHPRequest", "request was failed.");
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return null;
     }

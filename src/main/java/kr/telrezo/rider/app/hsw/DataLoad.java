@@ -34,9 +34,10 @@ public class DataLoad extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         String url = params[0];
+        HttpURLConnection conn = null;
         try {
             URL phpUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) phpUrl.openConnection();
+            conn = (HttpURLConnection) phpUrl.openConnection();
 
             conn.setReadTimeout(60000);
             conn.setConnectTimeout(60000);
@@ -62,6 +63,8 @@ public class DataLoad extends AsyncTask<String, String, String> {
             return builder.toString().trim();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
     @Override
@@ -79,7 +82,7 @@ public class DataLoad extends AsyncTask<String, String, String> {
         super.onPostExecute(s);
         mJsonString = s;
         setData();
-        mListener.onComplete(true);
+        mListener.onComplete(mJsonString != null);
     }
     public void setData() {
         // no response was received
@@ -104,7 +107,11 @@ public class DataLoad extends AsyncTask<String, String, String> {
                 mData.add(item.getString(mTableAndColumn[11]));
                 mData.add(item.getString(mTableAndColumn[12]));
             }
-        } catch (JSONException e) { }
+        } catch (JSONException e) {
+            // not the expected JSON: reported as a failure, with no partial row left behind
+            mJsonString = null;
+            mData.clear();
+        }
     }
     public ArrayList<String>  getData() {
         return mData;

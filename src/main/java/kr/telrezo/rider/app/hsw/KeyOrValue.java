@@ -21,7 +21,7 @@ public class KeyOrValue {
     public static String COLUMN_GPS_ALTITUDE = "gpsAltitude";
 
     public static String TABLE = "tb_sensordata";
-    public static final String PHP_INSERT = "http://sensor-server.example/develop3/abc.php";
-    public static final String PHP_UPDATE = "http://sensor-server.example/develop3/update.php";
+    public static final String PHP_INSERT = "https://sensor-server.example/develop3/abc.php";
+    public static final String PHP_UPDATE = "https://sensor-server.example/develop3/update.php";
     public static final String RE_CONNECT_EXTRA = "Intent Re Connect Extra";
 }

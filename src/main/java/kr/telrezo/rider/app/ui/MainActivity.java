@@ -53,6 +53,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -367,7 +368,7 @@ public class MainActivity extends AppBaseActivity
             }
         });
 
-        mDataLoad.execute("http://logger.example/develop3/update.php");
+        mDataLoad.execute("https://logger.example/develop3/update.php");
 
         mText = (TextView) findViewById(R.id.textView);
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -473,12 +474,27 @@ public class MainActivity extends AppBaseActivity
             else // 페어링 된 장치가 없으면
             {
                 showToast(getString(R.string.errorNotFindConnectDevice));
-                reConnect();
+                reConnectLater();
             }
         } else { // 블루투스 켜져 있지 않으면
             showToast(getString(R.string.errorNotOnBluetooth));
-            reConnect();
+            reConnectLater();
         }
+    }
+
+    // 재연결은 메인 스레드를 막지 않도록 새 스레드에서 (화면이 닫힌 뒤에는 하지 않음)
+    private void reConnectLater()
+    {
+        if (isDestroyed())
+            return;
+
+        new Thread(new Runnable()
+        {
+            public void run()
+            {
+                reConnect();
+            }
+        }).start();
     }
 
     // 블루투스 재 연결 or 연결
@@ -486,7 +502,13 @@ public class MainActivity extends AppBaseActivity
     {
         System.out.println("ASQW reConnect()");
 
-        mText.setText("재연결 중");
+        runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                mText.setText("재연결 중");
+            }
+        });
 
         try
         {
@@ -517,13 +539,13 @@ public class MainActivity extends AppBaseActivity
                 else // 페어링 된 장치가 없으면
                 {
                     showToast(getString(R.string.errorNotFindConnectDevice));
-                    reConnect();
+                    reConnectLater();
                 }
             }
             else // 블루투스 켜져 있지 않으면
             {
                 showToast(getString(R.string.errorNotOnBluetooth));
-                reConnect();
+                reConnectLater();
             }
         }
     }
@@ -546,6 +568,8 @@ public class MainActivity extends AppBaseActivity
 
         try
         {
+            if (mBluetoothSocket != null) // 이전 소켓 정리
+                mBluetoothSocket.close();
             mBluetoothSocket = mBluetoothDevice.createRfcommSocketToServiceRecord(BT_UUID);
             mBluetoothSocket.connect();
             threadStart();
@@ -553,7 +577,7 @@ public class MainActivity extends AppBaseActivity
         catch(Exception e)
         {
             showToast(getString(R.string.errorFailConnect));
-            reConnect();
+            reConnectLater();
         }
     }
 
@@ -606,7 +630,7 @@ public class MainActivity extends AppBaseActivity
             }
         });
 
-        mDataLoad.execute("http://logger.example/develop3/update.php");
+        mDataLoad.execute("https://logger.example/develop3/update.php");
     }
 
     // 블루투스 쓰레드 스타트
@@ -618,6 +642,8 @@ public class MainActivity extends AppBaseActivity
             mOutputStream = mBluetoothSocket.getOutputStream();
         } catch (IOException e) {
             showToast(getString(R.string.errorFailConnectSocket));
+            reConnectLater();
+            return;
         }
 
         // 블루투스 데이터 수신
@@ -627,7 +653,7 @@ public class MainActivity extends AppBaseActivity
             {
                 byte[] readBuf = new byte[1024 * 10];
 
-                while(true)
+                while(!isDestroyed()) // 화면이 닫히면 수신을 멈춘다
                 {
                     try
                     {
@@ -655,8 +681,9 @@ public class MainActivity extends AppBaseActivity
 
                             int availableBytes2 = mInputStream.available(); // 데이터 수신 상태 재 체크
                             int bytes = mInputStream.read(readBuf, 0, availableBytes2);
-                            mHandler.obtainMessage(BT_MESSAGE_READ, bytes, -1, readBuf).sendToTarget();
+                            mHandler.obtainMessage(BT_MESSAGE_READ, bytes, -1, Arrays.copyOf(readBuf, bytes)).sendToTarget();
                             insert();
+                            mCount = 0;
                         }
                         else
                         {
@@ -684,6 +711,15 @@ public class MainActivity extends AppBaseActivity
                         mCount2 = 0;
                         setDataText();
                     }
+                }
+
+                try // 화면 종료: 소켓 정리
+                {
+                    mBluetoothSocket.close();
+                }
+                catch(IOException e)
+                {
+                    e.printStackTrace();
                 }
             }
         });
@@ -732,7 +768,7 @@ public class MainActivity extends AppBaseActivity
                 }
             }
 
-            if(k == 85) // 데이터 시작 체크를 위해 사용
+            if(k == 85 && check == 0) // 데이터 시작 체크를 위해 사용 (패킷 안의 같은 값은 데이터)
             {
                 if(len >= 11)
                 {
@@ -750,10 +786,16 @@ public class MainActivity extends AppBaseActivity
             }
 
             if(len >= 11)
-                break;
+            {
+                if(packBuffer[1] == 0x51)
+                    break;
+
+                len = 0; // 다른 센서의 패킷이면 다음 패킷을 찾는다
+                check = 0;
+            }
         }
 
-        if(packBuffer[1] != 0x51) // Acceleration packet identification 0x51 확인
+        if(len < 11 || packBuffer[1] != 0x51) // Acceleration packet identification 0x51 확인
             return;
 
         float mAccelerX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 16.0F);
@@ -837,7 +879,7 @@ public class MainActivity extends AppBaseActivity
                 }
             }
 
-            if(k == 85) // 데이터 시작 체크를 위해 사용
+            if(k == 85 && check == 0) // 데이터 시작 체크를 위해 사용 (패킷 안의 같은 값은 데이터)
             {
                 if(len >= 11)
                 {
@@ -855,10 +897,16 @@ public class MainActivity extends AppBaseActivity
             }
 
             if(len >= 11)
-                break;
+            {
+                if(packBuffer[1] == 0x52)
+                    break;
+
+                len = 0; // 다른 센서의 패킷이면 다음 패킷을 찾는다
+                check = 0;
+            }
         }
 
-        if (packBuffer[1] != 0x52) // gyroscope packet 0x52 확인
+        if (len < 11 || packBuffer[1] != 0x52) // gyroscope packet 0x52 확인
             return;
 
         float mGyroX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 2000.0F);
@@ -946,7 +994,7 @@ public class MainActivity extends AppBaseActivity
                 }
             }
 
-            if(k == 85) // 데이터 시작 체크를 위해 사용
+            if(k == 85 && check == 0) // 데이터 시작 체크를 위해 사용 (패킷 안의 같은 값은 데이터)
             {
                 sen += (" " + k + " ");
 
@@ -966,10 +1014,16 @@ public class MainActivity extends AppBaseActivity
             }
 
             if(len >= 11)
-                break;
+            {
+                if(packBuffer[1] == 0x53)
+                    break;
+
+                len = 0; // 다른 센서의 패킷이면 다음 패킷을 찾는다
+                check = 0;
+            }
         }
 
-        if (packBuffer[1] != 0x53) // 기울기 packet 0x53 확인
+        if (len < 11 || packBuffer[1] != 0x53) // 기울기 packet 0x53 확인
             return;
 
         for (byte aPackBuffer : packBuffer)
@@ -1024,7 +1078,7 @@ public class MainActivity extends AppBaseActivity
     {
         try
         {
-            DataInsert mDataInsert = new DataInsert("http://logger.example/develop3/abc.php");
+            DataInsert mDataInsert = new DataInsert("https://logger.example/develop3/abc.php");
 
             String inclinX = String.valueOf(this.mInclinX);
             String inclinY = String.valueOf(this.mInclinY);
@@ -1072,6 +1126,16 @@ public class MainActivity extends AppBaseActivity
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 위치 권한을 허용하면 이번 실행에서 바로 위치 수신을 시작
+        if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 3, gpsLocationListener);
+            locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 3, gpsLocationListener);
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }
@@ -1084,6 +1148,7 @@ public class MainActivity extends AppBaseActivity
     @Override
     protected void onDestroy() {
         locManager.removeUpdates(gpsLocationListener);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         if(mqttServiceBinder != null) {
             mqttServiceBinder.removeListener(MainActivity.this);
         }
