@@ -37,6 +37,7 @@ import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.lib.app.utils.Utils;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
 import kr.telrezo.rider.app.network.API;
@@ -96,9 +97,9 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         mContext = this;
         ButterKnife.bind(this);
 
-        mCall = (Call) getIntent().getSerializableExtra("ext_reg_call_detail");
+        mCall = (Call) getIntent().getSerializableExtra(Define.EXT_CALL_DETAIL);
         // 강제배차로 들어온 콜은 수락만 할 수 있다
-        isForce = getIntent().getBooleanExtra("ext_reg_call_detail_force_enter", false);
+        isForce = getIntent().getBooleanExtra(Define.EXT_CALL_DETAIL_FORCE, false);
         if (mCall == null) {
             Toast.makeText(mContext, "콜 정보가 없습니다.", Toast.LENGTH_SHORT).show();
             finish();
@@ -122,7 +123,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                 break;
             case R.id.img_setting:
                 Intent i = new Intent(mContext, CallHistoryActivity.class);
-                i.putExtra("ext_reg_call_sn", mCall.getCallSn().longValue());
+                i.putExtra(Define.EXT_CALL_SN, mCall.getCallSn().longValue());
                 startActivity(i);
                 break;
         }
@@ -207,9 +208,9 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
     @OnClick(R.id.txt_shop_message)
     void onClickTxtShopMessage() {
         Intent i = new Intent(mContext, MsgChatActivity.class);
-        i.putExtra("ext_chat_id", String.valueOf(mCall.getMrhstId()));
-        i.putExtra("ext_chat_name", mCall.getMrhstNm());
-        i.putExtra("ext_chat_owner", OWNER_SE.MRHST.getCode());
+        i.putExtra(Define.EXT_CHAT_ID, String.valueOf(mCall.getMrhstId()));
+        i.putExtra(Define.EXT_CHAT_NAME, mCall.getMrhstNm());
+        i.putExtra(Define.EXT_CHAT_OWNER, OWNER_SE.MRHST.getCode());
         startActivity(i);
     }
 
@@ -221,8 +222,8 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
     @OnClick(R.id.txt_show_map)
     void onClickTxtShowMap() {
         Intent i = new Intent(mContext, CallMapActivity.class);
-        i.putExtra("ext_reg_call_detail", mCall);
-        startActivityForResult(i, 1010);
+        i.putExtra(Define.EXT_CALL_DETAIL, mCall);
+        startActivityForResult(i, Define.REQ_CALL_MAP);
     }
 
     @OnClick(R.id.txt_location)
@@ -237,17 +238,17 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
 
     @OnClick(R.id.layout_shop_phone)
     void onClickVShopPhone() {
-        DeviceUtils.call(this, mCall.getMrhstTelno(), "전화요청", 1014);
+        DeviceUtils.call(this, mCall.getMrhstTelno(), "전화요청", Define.REQ_CALL_PHONE);
     }
 
     @OnClick(R.id.layout_customer_phone)
     void onClickVCustomerPhone() {
-        DeviceUtils.call(this, mCall.getCstmrTelno(), "전화요청", 1014);
+        DeviceUtils.call(this, mCall.getCstmrTelno(), "전화요청", Define.REQ_CALL_PHONE);
     }
 
     @OnClick(R.id.txt_bhf_call)
     void onClickCallBhf() {
-        DeviceUtils.call(this, mCall.getBhfTelno(), "전화요청", 1014);
+        DeviceUtils.call(this, mCall.getBhfTelno(), "전화요청", Define.REQ_CALL_PHONE);
     }
 
     @OnClick(R.id.txt_pickup)
@@ -306,25 +307,25 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
 
     public void callSingleCardPay() {
         Intent intent = new Intent(mContext, PaymentActivity.class);
-        intent.putExtra("ext_reg_call_sn", mCall.getCallSn());
-        startActivityForResult(intent, 1016);
+        intent.putExtra(Define.EXT_CALL_SN, mCall.getCallSn());
+        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
     public void callDivisionCardPay() {
         Intent intent = new Intent(mContext, PaymentActivity.class);
-        intent.putExtra("ext_reg_call_sn", mCall.getCallSn());
-        intent.putExtra("ext_type", 1);
-        startActivityForResult(intent, 1016);
+        intent.putExtra(Define.EXT_CALL_SN, mCall.getCallSn());
+        intent.putExtra(Define.EXT_TYPE, 1);
+        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1010:
+            case Define.REQ_CALL_MAP:
                 if (resultCode == RESULT_OK) onClickAccept();
                 break;
-            case 1016:
+            case Define.REQ_CALL_PAYMENT:
                 // 카드 결제로 완료된 콜
                 if (resultCode == RESULT_OK) {
                     Toast.makeText(mContext, "완료 처리되었습니다.", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import kr.telrezo.lib.app.ui.view.TitleBarView;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.VerticalSpaceItemDecoration;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.API;
 import kr.telrezo.rider.app.network.AsyncRequest;
@@ -60,7 +61,7 @@ public class CallHistoryActivity extends AppBaseActivity implements WorkInThread
 
     // -1 marks a missing extra. In that case only a toast is shown; the views are not set up and
     // no request is sent.
-    Long callRegSn = getIntent().getLongExtra("ext_reg_call_sn", -1);
+    Long callRegSn = getIntent().getLongExtra(Define.EXT_CALL_SN, -1);
 
     if (callRegSn == -1) {
       Toast.makeText(mContext, "Call 고유정보가 없습니다.", Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import kr.telrezo.lib.app.ui.view.TitleBarView;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.lib.app.utils.Utils;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 
 import net.daum.mf.map.api.CameraUpdateFactory;
@@ -59,7 +60,7 @@ public class CallMapActivity extends AppBaseActivity implements TitleBarView.Tit
         mContext = this;
         ButterKnife.bind(this);
 
-        mCall = (Call) getIntent().getSerializableExtra("ext_reg_call_detail");
+        mCall = (Call) getIntent().getSerializableExtra(Define.EXT_CALL_DETAIL);
         if (mCall == null || mCall.getStrtpntLa() == null || mCall.getAlocLa() == null) {
             Toast.makeText(mContext, "상점의 위치정보가 없습니다.", Toast.LENGTH_SHORT).show();
             finish();

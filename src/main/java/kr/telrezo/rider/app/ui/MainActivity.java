@@ -590,7 +590,7 @@ public class MainActivity extends AppBaseActivity
             Thread.sleep(3000);
 
             Intent reConnectedIntent = new Intent(this, MainActivity.class);
-            reConnectedIntent.putExtra("Intent Re Connect Extra", true);
+            reConnectedIntent.putExtra(KeyOrValue.RE_CONNECT_EXTRA, true);
             reConnectedIntent.putExtra(KeyOrValue.DEVICE_NAME_KEY, KeyOrValue.DEVICE_NAME_VALUE);
             reConnectedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(reConnectedIntent);
@@ -601,7 +601,7 @@ public class MainActivity extends AppBaseActivity
             showToast(getString(R.string.reConnectMessageToast));
 
             Intent reConnectedIntent = new Intent(this, MainActivity.class);
-            reConnectedIntent.putExtra("Intent Re Connect Extra", true);
+            reConnectedIntent.putExtra(KeyOrValue.RE_CONNECT_EXTRA, true);
             reConnectedIntent.putExtra(KeyOrValue.DEVICE_NAME_KEY, KeyOrValue.DEVICE_NAME_VALUE);
             reConnectedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(reConnectedIntent);
@@ -1524,8 +1524,8 @@ public class MainActivity extends AppBaseActivity
                         UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.접수.getCode(), resp.getNewCount()));
                         UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.운행.getCode(), resp.getRunningCount()));
                         UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.완료.getCode(), resp.getCompleteCount()));
-                        UMem.Inst.addCallCounts(new PairInteger(3333, resp.getCardCompleteCount()));
-                        UMem.Inst.addCallCounts(new PairInteger(9999, resp.getOtherRunningCount()));
+                        UMem.Inst.addCallCounts(new PairInteger(Define.COUNT_CARD, resp.getCardCompleteCount()));
+                        UMem.Inst.addCallCounts(new PairInteger(Define.COUNT_OTHER, resp.getOtherRunningCount()));
 
                         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
                         if(frag instanceof CallFragment) {
@@ -1644,8 +1644,8 @@ public class MainActivity extends AppBaseActivity
                 int option = data.getInt("option");
                 if(callResp.getCall() != null && option == 0) {
                     Intent i = new Intent(mContext, CallDetailActivity.class);
-                    i.putExtra("ext_reg_call_detail", callResp.getCall());
-                    i.putExtra("ext_reg_call_detail_force_enter", true);
+                    i.putExtra(Define.EXT_CALL_DETAIL, callResp.getCall());
+                    i.putExtra(Define.EXT_CALL_DETAIL_FORCE, true);
                     startActivity(i);
                 }
                 break;
@@ -1738,12 +1738,12 @@ public class MainActivity extends AppBaseActivity
                                 "\n공지 메시지가 수신되었습니다.";
 
                         Intent in = new Intent(mContext, PopupActivity.class);
-                        in.putExtra("ext_show_popup_activity_title", "공지 수신 알림");
-                        in.putExtra("ext_show_popup_activity_msg", msg);
-                        in.putExtra("ext_show_popup_activity_button_ok", "목록보기");
-                        in.putExtra("ext_show_popup_activity_button_cancel", "닫기");
-                        in.putExtra("ext_show_popup_activity_alerting", true);
-                        in.putExtra("ext_show_popup_activity_from_mqtt", mqtt);
+                        in.putExtra(Define.EXT_SHOW_POP_TITLE, "공지 수신 알림");
+                        in.putExtra(Define.EXT_SHOW_POP_MSG, msg);
+                        in.putExtra(Define.EXT_SHOW_POP_OK, "목록보기");
+                        in.putExtra(Define.EXT_SHOW_POP_CANCEL, "닫기");
+                        in.putExtra(Define.EXT_SHOW_POP_ALERTING, true);
+                        in.putExtra(Define.EXT_SHOW_POP_MQTT, mqtt);
                         startActivity(in);
                     } else {
                         runOnUiThread(new Runnable() {
@@ -1791,7 +1791,7 @@ public class MainActivity extends AppBaseActivity
                     // 1 : 1 채팅인 경우
                     if(!UString.isEmpty(strMyID)) {
                         if(MsgChatActivity.msgChatActivity != null && UString.convertToInt(mqtt.getTRNSMITER_SE()) == MsgChatActivity.msgChatActivity.OWNER_SE_CODE && MsgChatActivity.msgChatActivity.mUserId.equals(mqtt.getTRNSMITER_ID())) {
-                            Intent i = new Intent("kr.happycall.app.config.PRIVATE_CHAT_BROADCAST");
+                            Intent i = new Intent(Define.PRIVATE_CHAT_BROADCAST);
                             i.putExtra("topic", topic);
                             i.putExtra("msg_type", mqtt.getMESSAGE_TYPE());
                             i.putExtra("mqtt", mqtt);
@@ -1818,7 +1818,7 @@ public class MainActivity extends AppBaseActivity
                     // 그룹 채팅인 경우
                     else {
                         if(MsgUserActivity.msgUserActivity != null && MsgChatActivity.msgChatActivity == null) {
-                            Intent i = new Intent("kr.happycall.shop.config.GROUP_CHAT_BROADCAST");
+                            Intent i = new Intent(Define.GROUP_CHAT_BROADCAST);
                             i.putExtra("topic", topic);
                             i.putExtra("msg_type", mqtt.getMESSAGE_TYPE());
                             i.putExtra("mqtt", mqtt);
@@ -1879,10 +1879,10 @@ public class MainActivity extends AppBaseActivity
                 if(!TextUtils.isEmpty(strMyID)) {
                     String msg = "운행중인 출발지: " + mqtt.getSTART_INFO() + "\n도착지: " + mqtt.getALOC_DONG() + "\n콜이 접수되었습니다.";
                     Intent in = new Intent(mContext, PopupActivity.class);
-                    in.putExtra("ext_show_popup_activity_title", "알림 메세지");
-                    in.putExtra("ext_show_popup_activity_msg", msg);
-                    in.putExtra("ext_show_popup_activity_button_cancel", "닫기");
-                    in.putExtra("ext_show_popup_activity_alerting", true);
+                    in.putExtra(Define.EXT_SHOW_POP_TITLE, "알림 메세지");
+                    in.putExtra(Define.EXT_SHOW_POP_MSG, msg);
+                    in.putExtra(Define.EXT_SHOW_POP_CANCEL, "닫기");
+                    in.putExtra(Define.EXT_SHOW_POP_ALERTING, true);
                     startActivity(in);
                     return;
                 }
@@ -1949,10 +1949,10 @@ public class MainActivity extends AppBaseActivity
                             String msg = "운행중인 출발지: " + mqtt.getSTART_INFO() + "\n도착지: " + mqtt.getALOC_DONG() + "\n콜 정보가 변경되었습니다.";
                             if (!UString.isEmpty(mqtt.getALARM_MESSAGE())) msg = mqtt.getALARM_MESSAGE();
                             Intent in = new Intent(mContext, PopupActivity.class);
-                            in.putExtra("ext_show_popup_activity_title", "알림 메세지");
-                            in.putExtra("ext_show_popup_activity_msg", msg);
-                            in.putExtra("ext_show_popup_activity_button_cancel", "닫기");
-                            in.putExtra("ext_show_popup_activity_alerting", true);
+                            in.putExtra(Define.EXT_SHOW_POP_TITLE, "알림 메세지");
+                            in.putExtra(Define.EXT_SHOW_POP_MSG, msg);
+                            in.putExtra(Define.EXT_SHOW_POP_CANCEL, "닫기");
+                            in.putExtra(Define.EXT_SHOW_POP_ALERTING, true);
                             startActivity(in);
 
                             return;
@@ -1961,14 +1961,14 @@ public class MainActivity extends AppBaseActivity
                         if ("Y".equals(mqtt.getFORCE_REQUEST_YN()) || "Y".equals(mqtt.getFORCE_ALLOT_YN())) {
                             if (DLVR_STTUS.valueOf(mqtt.getDLVR_STTUS()) == DLVR_STTUS.배차) {
                                 Intent i = new Intent(mContext, CallDetailActivity.class);
-                                i.putExtra("ext_reg_call_detail", call);
-                                i.putExtra("ext_reg_call_detail_force_enter", true);
+                                i.putExtra(Define.EXT_CALL_DETAIL, call);
+                                i.putExtra(Define.EXT_CALL_DETAIL_FORCE, true);
                                 startActivity(i);
                             } else if (DLVR_STTUS.valueOf(mqtt.getDLVR_STTUS()) == DLVR_STTUS.운행 ||
                                     DLVR_STTUS.valueOf(mqtt.getDLVR_STTUS()) == DLVR_STTUS.픽업) {
                                 Intent i = new Intent(mContext, CallDetailActivity.class);
-                                i.putExtra("ext_reg_call_detail", call);
-                                i.putExtra("ext_reg_call_detail_force_enter", true);
+                                i.putExtra(Define.EXT_CALL_DETAIL, call);
+                                i.putExtra(Define.EXT_CALL_DETAIL_FORCE, true);
                                 startActivity(i);
                             }
                             return;
@@ -1982,10 +1982,10 @@ public class MainActivity extends AppBaseActivity
                                     String msg = "콜(도착지: " + mqtt.getALOC_DONG() + ")의 결제 수단이 " + mqtt.getSETLE_SE_NM() + "에서 " + mqtt.getREAL_SETLE_SE_NM() + (mqtt.getREAL_SETLE_SE_NM().equals("현금") ? "으로" : "로") + " 변경되었습니다.";
 
                                     Intent in = new Intent(mContext, PopupActivity.class);
-                                    in.putExtra("ext_show_popup_activity_title", "알림 메세지");
-                                    in.putExtra("ext_show_popup_activity_msg", msg);
-                                    in.putExtra("ext_show_popup_activity_button_cancel", "닫기");
-                                    in.putExtra("ext_show_popup_activity_alerting", true);
+                                    in.putExtra(Define.EXT_SHOW_POP_TITLE, "알림 메세지");
+                                    in.putExtra(Define.EXT_SHOW_POP_MSG, msg);
+                                    in.putExtra(Define.EXT_SHOW_POP_CANCEL, "닫기");
+                                    in.putExtra(Define.EXT_SHOW_POP_ALERTING, true);
                                     startActivity(in);
                                 }
                             }
@@ -2067,10 +2067,10 @@ public class MainActivity extends AppBaseActivity
                     } else {
                         String msg = "운행중인 출발지: " + mqtt.getSTART_INFO() + "\n도착지: " + mqtt.getALOC_DONG() + "\n콜이 취소되었습니다.";
                         Intent in = new Intent(mContext, PopupActivity.class);
-                        in.putExtra("ext_show_popup_activity_title", "알림 메세지");
-                        in.putExtra("ext_show_popup_activity_msg", msg);
-                        in.putExtra("ext_show_popup_activity_button_cancel", "닫기");
-                        in.putExtra("ext_show_popup_activity_alerting", true);
+                        in.putExtra(Define.EXT_SHOW_POP_TITLE, "알림 메세지");
+                        in.putExtra(Define.EXT_SHOW_POP_MSG, msg);
+                        in.putExtra(Define.EXT_SHOW_POP_CANCEL, "닫기");
+                        in.putExtra(Define.EXT_SHOW_POP_ALERTING, true);
                         startActivity(in);
                     }
                 }
@@ -2098,13 +2098,13 @@ public class MainActivity extends AppBaseActivity
         String msg = "발신:" + mqtt.getTRNSMITER_NM() + "\n메시지:" + mqtt.getMSG();
 
         Intent in = new Intent(mContext, PopupActivity.class);
-        in.putExtra("ext_show_popup_activity_title", "채팅 수신 알림");
-        in.putExtra("ext_show_popup_activity_msg", msg);
-        in.putExtra("ext_show_popup_activity_to_all", isMsgUser);
-        in.putExtra("ext_show_popup_activity_button_ok", "대화하기");
-        in.putExtra("ext_show_popup_activity_button_cancel", "닫기");
-        in.putExtra("ext_show_popup_activity_alerting", true);
-        in.putExtra("ext_show_popup_activity_from_mqtt", mqtt);
+        in.putExtra(Define.EXT_SHOW_POP_TITLE, "채팅 수신 알림");
+        in.putExtra(Define.EXT_SHOW_POP_MSG, msg);
+        in.putExtra(Define.EXT_SHOW_POP_ALL, isMsgUser);
+        in.putExtra(Define.EXT_SHOW_POP_OK, "대화하기");
+        in.putExtra(Define.EXT_SHOW_POP_CANCEL, "닫기");
+        in.putExtra(Define.EXT_SHOW_POP_ALERTING, true);
+        in.putExtra(Define.EXT_SHOW_POP_MQTT, mqtt);
         startActivity(in);
     }
 }

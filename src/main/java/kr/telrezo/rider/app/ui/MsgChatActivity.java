@@ -43,6 +43,8 @@ import kr.telrezo.lib.app.utils.SoftKeyboard;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Constants;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.API;
 import kr.telrezo.rider.app.ui.adapter.MsgBoxAdapter;
@@ -80,14 +82,14 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         msgChatActivity = this;
         ButterKnife.bind(this);
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(localBroadcastReceiver, new IntentFilter("kr.happycall.app.config.PRIVATE_CHAT_BROADCAST"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(localBroadcastReceiver, new IntentFilter(Define.PRIVATE_CHAT_BROADCAST));
         InputMethodManager manager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         softKeyboard = new SoftKeyboard(layout_main, manager);
 
         //파라미터 값 체크
-        OWNER_SE_CODE = getIntent().getIntExtra("ext_chat_owner", -1);
-        mUserId = getIntent().getStringExtra("ext_chat_id");
-        mUserName = getIntent().getStringExtra("ext_chat_name");
+        OWNER_SE_CODE = getIntent().getIntExtra(Define.EXT_CHAT_OWNER, -1);
+        mUserId = getIntent().getStringExtra(Define.EXT_CHAT_ID);
+        mUserName = getIntent().getStringExtra(Define.EXT_CHAT_NAME);
         if (UString.isEmpty(mUserId) || UString.isEmpty(mUserName) || OWNER_SE_CODE == -1) {
             Toast.makeText(mContext, "채팅 대상 아이디와 이름을 확인해 주세요.", Toast.LENGTH_SHORT).show();
             finish();
@@ -150,11 +152,11 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         v_chat_send.setSendClickListener(this);
         initList();
         if (OWNER_SE_CODE == OWNER_SE.DRVER.getCode()) {
-            requestGetDriverMessageList(mLastMsgId, 20);
+            requestGetDriverMessageList(mLastMsgId, Define.CNT_PER_PAGE);
         } else if (OWNER_SE_CODE == OWNER_SE.MRHST.getCode()) {
-            requestGetMrhstMessageList(mLastMsgId, 20);
+            requestGetMrhstMessageList(mLastMsgId, Define.CNT_PER_PAGE);
         } else {
-            requestGetOrgnztuserMessageList(mLastMsgId, 20);
+            requestGetOrgnztuserMessageList(mLastMsgId, Define.CNT_PER_PAGE);
         }
     }
 
@@ -176,11 +178,11 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
                     list_chat.scrollListBy(20);
                     final Long lastMsgId = mList.get(0).getMessageid();
                     if (OWNER_SE_CODE == OWNER_SE.DRVER.getCode()) {
-                        requestGetDriverMessageList(lastMsgId, 20);
+                        requestGetDriverMessageList(lastMsgId, Define.CNT_PER_PAGE);
                     } else if (OWNER_SE_CODE == OWNER_SE.MRHST.getCode()) {
-                        requestGetMrhstMessageList(lastMsgId, 20);
+                        requestGetMrhstMessageList(lastMsgId, Define.CNT_PER_PAGE);
                     } else {
-                        requestGetOrgnztuserMessageList(lastMsgId, 20);
+                        requestGetOrgnztuserMessageList(lastMsgId, Define.CNT_PER_PAGE);
                     }
                 }
             }
@@ -411,7 +413,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         public void onReceive(Context context, Intent intent) {
             final String topic = intent.getStringExtra("topic");
             final int msg_type = intent.getIntExtra("msg_type", -1);
-            if (topic != null && topic.contains("7209") && msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
+            if (topic != null && topic.contains(Constants.TOPIC_DELIVERY_ETC) && msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
                 final MqttCall mqttCall = (MqttCall) intent.getSerializableExtra("mqtt");
                 if (mUserId != null && mUserId.equals(mqttCall.getTRNSMITER_ID())) {
                     addChat(MqttUtil.convertMsgFromMqtt(mqttCall));

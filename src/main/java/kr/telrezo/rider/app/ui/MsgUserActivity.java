@@ -41,6 +41,8 @@ import kr.telrezo.lib.app.ui.view.EmptyViewRecyclerView;
 import kr.telrezo.lib.app.ui.view.TitleBarView;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Constants;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
 import kr.telrezo.rider.app.network.API;
@@ -80,7 +82,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
         msgUserActivity = this;
         ButterKnife.bind(this);
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(groupChatReceiver, new IntentFilter("kr.happycall.shop.config.GROUP_CHAT_BROADCAST"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(groupChatReceiver, new IntentFilter(Define.GROUP_CHAT_BROADCAST));
         v_titlebar.setTitleClickListener(this);
         v_chat_send.setSendClickListener(this);
 
@@ -98,7 +100,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && mFirstItemVisibleFlag && isMoreData && mList.size() > 0) {
                     isMoreData = false;
-                    requestGetMessageList(mList.get(0).getMessageid(), 20);
+                    requestGetMessageList(mList.get(0).getMessageid(), Define.CNT_PER_PAGE);
                 }
             }
 
@@ -108,7 +110,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
             }
         });
 
-        selectTab(getIntent().getIntExtra("ext_chat_user_tab_index", 0));
+        selectTab(getIntent().getIntExtra(Define.EXT_CHAT_USER_TAB, 0));
     }
 
     @Override
@@ -154,9 +156,9 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 
     private void startChat(String id, int owner, String name) {
         Intent i = new Intent(mContext, MsgChatActivity.class);
-        i.putExtra("ext_chat_id", id);
-        i.putExtra("ext_chat_owner", owner);
-        i.putExtra("ext_chat_name", name);
+        i.putExtra(Define.EXT_CHAT_ID, id);
+        i.putExtra(Define.EXT_CHAT_OWNER, owner);
+        i.putExtra(Define.EXT_CHAT_NAME, name);
         startActivity(i);
     }
 
@@ -168,7 +170,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
             recycler_user.setVisibility(View.GONE);
             txt_nodata.setVisibility(View.GONE);
             layout_chat.setVisibility(View.VISIBLE);
-            requestGetMessageList(-1L, 20);
+            requestGetMessageList(-1L, Define.CNT_PER_PAGE);
         } else {
             layout_chat.setVisibility(View.GONE);
             v_chat_send.showKeyboard(false);
@@ -288,7 +290,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
         public void onReceive(Context context, Intent intent) {
             final String topic = intent.getStringExtra("topic");
             final int msg_type = intent.getIntExtra("msg_type", -1);
-            if (topic != null && topic.contains("7209") && msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
+            if (topic != null && topic.contains(Constants.TOPIC_DELIVERY_ETC) && msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
                 addChat(MqttUtil.convertMsgFromMqtt((MqttCall) intent.getSerializableExtra("mqtt")));
             }
         }

@@ -23,6 +23,7 @@ import kr.telrezo.lib.app.network.WorkInThread;
 import kr.telrezo.lib.app.ui.view.TitleBarView;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.API;
 import kr.telrezo.rider.app.network.AsyncRequest;
@@ -65,7 +66,7 @@ public class NoticeActivity extends AppBaseActivity
     // Must follow setContentView, because binding looks up views in the layout just set.
     ButterKnife.bind(this);
     initView();
-    requestgetNoticeList(currentPage, 20);
+    requestgetNoticeList(currentPage, Define.CNT_PER_PAGE);
   }
 
   @Override
@@ -142,7 +143,7 @@ public class NoticeActivity extends AppBaseActivity
           // twice.
           isMoreData = false;
           currentPage += 1;
-          requestgetNoticeList(currentPage, 20);
+          requestgetNoticeList(currentPage, Define.CNT_PER_PAGE);
         }
       }
     });

@@ -25,6 +25,7 @@ import kr.telrezo.lib.app.ui.view.WonTextView;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.API;
 import kr.telrezo.rider.app.network.AsyncRequest;
@@ -70,8 +71,8 @@ public class PaymentActivity extends AppBaseActivity implements WorkInThread.OnR
         mContext = this;
         ButterKnife.bind(this);
 
-        mCallSn = getIntent().getLongExtra("ext_reg_call_sn", -1);
-        isDivision = getIntent().getIntExtra("ext_type", 0) == 1;
+        mCallSn = getIntent().getLongExtra(Define.EXT_CALL_SN, -1);
+        isDivision = getIntent().getIntExtra(Define.EXT_TYPE, 0) == 1;
         layout_single_pay.setVisibility(isDivision ? View.GONE : View.VISIBLE);
         layout_division_pay.setVisibility(isDivision ? View.VISIBLE : View.GONE);
         v_pay.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -130,7 +131,7 @@ public class PaymentActivity extends AppBaseActivity implements WorkInThread.OnR
         CardTerminal.charge(amount, installment, new CardTerminal.ResultListener() {
             @Override
             public void onResult(String result, String confmNo, String confmDe, String msg) {
-                if (!"credit".equals(result)) {
+                if (!Define.CREDIT.equals(result)) {
                     Toast.makeText(mContext, "결제가 승인되지 않았습니다.\n" + msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -147,7 +148,7 @@ public class PaymentActivity extends AppBaseActivity implements WorkInThread.OnR
         CardTerminal.cancel(amount, instlmtMonth, confmNo, confmDe, new CardTerminal.ResultListener() {
             @Override
             public void onResult(String result, String confmNo, String confmDe, String msg) {
-                if (!"credit_cancel".equals(result)) {
+                if (!Define.CREDIT_CANCEL.equals(result)) {
                     Toast.makeText(mContext, "결제 취소가 승인되지 않았습니다.\n" + msg, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -17,6 +17,7 @@ import kr.telrezo.lib.app.audio.SoundPlayer;
 import kr.telrezo.lib.app.network.data.MqttCall;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 
 /**
  * Popup built from intent extras. It reads the title and message aloud and routes the OK button by
@@ -46,11 +47,11 @@ public class PopupActivity extends AppCompatActivity implements TextToSpeech.OnI
     mContext = this;
     ButterKnife.bind(this);
 
-    title = getIntent().getStringExtra("ext_show_popup_activity_title");
-    msg = getIntent().getStringExtra("ext_show_popup_activity_msg");
-    String ok = getIntent().getStringExtra("ext_show_popup_activity_button_ok");
-    String cancel = getIntent().getStringExtra("ext_show_popup_activity_button_cancel");
-    boolean isAlerting = getIntent().getBooleanExtra("ext_show_popup_activity_alerting", false);
+    title = getIntent().getStringExtra(Define.EXT_SHOW_POP_TITLE);
+    msg = getIntent().getStringExtra(Define.EXT_SHOW_POP_MSG);
+    String ok = getIntent().getStringExtra(Define.EXT_SHOW_POP_OK);
+    String cancel = getIntent().getStringExtra(Define.EXT_SHOW_POP_CANCEL);
+    boolean isAlerting = getIntent().getBooleanExtra(Define.EXT_SHOW_POP_ALERTING, false);
 
     // Title and message are both required. Without either, the popup closes at once and no speech
     // engine is created, so mTTS stays null.
@@ -58,8 +59,8 @@ public class PopupActivity extends AppCompatActivity implements TextToSpeech.OnI
       finish();
     } else {
       mTTS = new TextToSpeech(this, PopupActivity.this);
-      mqtt = (MqttCall) getIntent().getSerializableExtra("ext_show_popup_activity_from_mqtt");
-      isAll = getIntent().getBooleanExtra("ext_show_popup_activity_to_all", false);
+      mqtt = (MqttCall) getIntent().getSerializableExtra(Define.EXT_SHOW_POP_MQTT);
+      isAll = getIntent().getBooleanExtra(Define.EXT_SHOW_POP_ALL, false);
 
       initView(title, msg, ok, cancel, isAlerting);
     }
@@ -108,13 +109,13 @@ public class PopupActivity extends AppCompatActivity implements TextToSpeech.OnI
         // sender's id, type and name.
         if (isAll) {
           Intent i = new Intent(mContext, MsgUserActivity.class);
-          i.putExtra("ext_chat_user_tab_index", 1);
+          i.putExtra(Define.EXT_CHAT_USER_TAB, 1);
           startActivity(i);
         } else {
           Intent i = new Intent(mContext, MsgChatActivity.class);
-          i.putExtra("ext_chat_id", mqtt.getTRNSMITER_ID());
-          i.putExtra("ext_chat_owner", UString.convertToInt(mqtt.getTRNSMITER_SE()));
-          i.putExtra("ext_chat_name", mqtt.getTRNSMITER_NM());
+          i.putExtra(Define.EXT_CHAT_ID, mqtt.getTRNSMITER_ID());
+          i.putExtra(Define.EXT_CHAT_OWNER, UString.convertToInt(mqtt.getTRNSMITER_SE()));
+          i.putExtra(Define.EXT_CHAT_NAME, mqtt.getTRNSMITER_NM());
           startActivity(i);
         }
       }

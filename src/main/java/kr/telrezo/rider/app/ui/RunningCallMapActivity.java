@@ -35,6 +35,7 @@ import kr.telrezo.lib.app.utils.DeviceUtils;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.Utils;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.data.SelectableCall;
 import kr.telrezo.rider.app.ui.adapter.RunningCallMapListAdapter;
@@ -78,7 +79,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
 
     // Expects a serializable List of Call under "ext_modify_call". Each entry is wrapped so it can
     // carry a selection flag.
-    List<Call> list = (List<Call>) getIntent().getSerializableExtra( "ext_modify_call" );
+    List<Call> list = (List<Call>) getIntent().getSerializableExtra( Define.EXT_CALL_MODIFY );
     if( list == null ) mList = null;
 
     for( int i = 0; list != null && i < list.size(); i++ ) {
@@ -92,7 +93,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
     // Registered here and unregistered in onDestroy, so broadcasts still arrive while paused.
     // addMarker then returns early because onPause set mapView to null.
     registerReceiver( locationBroadcastReceiver,
-                      new IntentFilter( "kr.happycall.shop.config.LOCATION_CHANGE_BROADCAST" ) );
+                      new IntentFilter( Define.LOCATION_CHANGE_BROADCAST ) );
   }// end onCreate()
 
 

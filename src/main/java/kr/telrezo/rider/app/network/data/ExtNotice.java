@@ -2,6 +2,7 @@ package kr.telrezo.rider.app.network.data;
 
 import kr.happycall.driver.api.resp.message.Notice;
 import kr.telrezo.lib.app.utils.UString;
+import kr.telrezo.rider.app.config.Define;
 
 public class ExtNotice extends Notice {
 
@@ -15,13 +16,13 @@ public class ExtNotice extends Notice {
                 break_point = notice.getNotice().indexOf(".");
             }
             if (break_point == -1) {
-                setTitle(notice.getNotice().substring(0, Math.min(notice.getNotice().length(), 25)) + ((notice.getNotice().length() > 25) ? "..." : ""));
-                setDesc(notice.getNotice().substring(Math.min(notice.getNotice().length(), 25)));
+                setTitle(notice.getNotice().substring(0, Math.min(notice.getNotice().length(), Define.MAX_NOTICE_TITLE)) + ((notice.getNotice().length() > Define.MAX_NOTICE_TITLE) ? "..." : ""));
+                setDesc(notice.getNotice().substring(Math.min(notice.getNotice().length(), Define.MAX_NOTICE_TITLE)));
 
             } else {
-                boolean maybe_long = (break_point > 25);
+                boolean maybe_long = (break_point > Define.MAX_NOTICE_TITLE);
                 if (maybe_long) {
-                    break_point = 25;
+                    break_point = Define.MAX_NOTICE_TITLE;
                 }
 
                 setTitle(notice.getNotice().substring(0, break_point) + (maybe_long ? "..." : ""));

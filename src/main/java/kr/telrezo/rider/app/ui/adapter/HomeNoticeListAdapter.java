@@ -18,6 +18,7 @@ import kr.telrezo.lib.app.ui.view.TwoLineView;
 import kr.telrezo.lib.app.utils.UDate;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 
 /**
@@ -85,15 +86,15 @@ public class HomeNoticeListAdapter extends RecyclerView.Adapter {
             // With no delimiter the title keeps at most 25 characters and gets "..." only if text
             // was cut. A 30-character notice shows its first 25 characters plus "...".
             if(idx == -1) {
-                mHolder.v_notice_group.setFirstText(item.getNotice().substring(0, Math.min(item.getNotice().length(),25)) + (item.getNotice().length() > 25 ? "..." : ""));
+                mHolder.v_notice_group.setFirstText(item.getNotice().substring(0, Math.min(item.getNotice().length(), Define.MAX_NOTICE_TITLE)) + (item.getNotice().length() > Define.MAX_NOTICE_TITLE ? "..." : ""));
             }
             else
             {
                 boolean appendTip = false;
                 // A delimiter found past index 25 is capped the same way, so a title never exceeds
                 // 25 characters before the ellipsis.
-                if(idx > 25){
-                    idx = 25;
+                if(idx > Define.MAX_NOTICE_TITLE){
+                    idx = Define.MAX_NOTICE_TITLE;
                     appendTip = true;
                 }
 
@@ -127,7 +128,7 @@ public class HomeNoticeListAdapter extends RecyclerView.Adapter {
         // The badge only applies to notices under 150 days old (150 × 86400 s). Integer division
         // means 149.9 days still counts. A future date gives a negative difference and also
         // counts. Older notices never show it, read or not.
-        if(minus / 86400 < 150)
+        if(minus / 86400 < Define.NOTICE_NEW_DAY)
         {
             if(UMem.Inst.checkNoticeRead(item.getNoticeId()))
             {

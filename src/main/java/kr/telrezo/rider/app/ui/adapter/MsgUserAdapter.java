@@ -20,6 +20,7 @@ import kr.telrezo.lib.app.utils.DeviceUtils;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.ui.MsgUserActivity;
 
@@ -97,7 +98,7 @@ public class MsgUserAdapter extends RecyclerView.Adapter {
             mHolder.v_msg_box.setPhoneCall(new MessageBoxItemView.Phone() {
                 @Override
                 public void call() {
-                    DeviceUtils.call((Activity) mContext, item.getPhoneno(),"전화요청", 1014);
+                    DeviceUtils.call((Activity) mContext, item.getPhoneno(),"전화요청", Define.REQ_CALL_PHONE);
                 }
             });
 
@@ -136,7 +137,7 @@ public class MsgUserAdapter extends RecyclerView.Adapter {
                 mHolder.v_msg_box.setPhoneCall(new MessageBoxItemView.Phone() {
                     @Override
                     public void call() {
-                        DeviceUtils.call((Activity) mContext, item.getPhoneno(),"전화요청", 1014);
+                        DeviceUtils.call((Activity) mContext, item.getPhoneno(),"전화요청", Define.REQ_CALL_PHONE);
                     }
                 });
             }

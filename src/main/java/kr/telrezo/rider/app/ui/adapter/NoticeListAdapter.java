@@ -17,6 +17,7 @@ import kr.happycall.driver.api.resp.message.Notice;
 import kr.telrezo.lib.app.ui.view.TwoLineView;
 import kr.telrezo.lib.app.utils.UDate;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.data.ExtNotice;
 
@@ -123,7 +124,7 @@ public class NoticeListAdapter extends BaseExpandableListAdapter
 
         // The new badge shows only for notices under 150 days old that UMem has not marked as
         // read. Older notices never show it.
-        if (day < 150)
+        if (day < Define.NOTICE_NEW_DAY)
         {
             if (UMem.Inst.checkNoticeRead(groupList.get(i).getNoticeId()))
             {

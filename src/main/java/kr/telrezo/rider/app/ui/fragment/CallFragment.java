@@ -37,6 +37,7 @@ import kr.telrezo.lib.app.ui.view.TwoLineView;
 import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
 import kr.telrezo.rider.app.network.API;
@@ -59,7 +60,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
     private static final API.PROTO[] TAB_PROTO = { API.PROTO.GETNEWCALLLIST, API.PROTO.GETRUNNINGCALLLIST,
             API.PROTO.GETCOMPLETECALLLIST, API.PROTO.GETCARDCALLLIST, API.PROTO.GETOTHERDRIVERCALLLIST };
     private static final int[] TAB_COUNT = { DLVR_STTUS.접수.getCode(), DLVR_STTUS.운행.getCode(),
-            DLVR_STTUS.완료.getCode(), 3333, 9999 };
+            DLVR_STTUS.완료.getCode(), Define.COUNT_CARD, Define.COUNT_OTHER };
     private static final double[] DISTANCE = { 0, 1000, 2000, 3000, 5000 };
 
     @BindView(R.id.txt_notice) TextView txt_notice;
@@ -254,7 +255,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
 
     private void openDetail(Call call) {
         Intent i = new Intent(mContext, CallDetailActivity.class);
-        i.putExtra("ext_reg_call_detail", call);
+        i.putExtra(Define.EXT_CALL_DETAIL, call);
         startActivity(i);
     }
 
@@ -401,7 +402,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
                 List<Call> calls = ((GetCallListResp) resp).getCalls();
                 if (data.getBoolean("map")) {
                     Intent i = new Intent(mContext, RunningCallMapActivity.class);
-                    i.putExtra("ext_modify_call", new ArrayList<>(calls));
+                    i.putExtra(Define.EXT_CALL_MODIFY, new ArrayList<>(calls));
                     startActivity(i);
                 } else if (data.getInt("tab") == currentTab) {
                     mList.clear();

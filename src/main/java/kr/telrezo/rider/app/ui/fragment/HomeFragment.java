@@ -40,6 +40,7 @@ import kr.telrezo.lib.app.utils.ULog;
 import kr.telrezo.lib.app.utils.UString;
 import kr.telrezo.lib.app.utils.VerticalSpaceItemDecoration;
 import kr.telrezo.rider.app.R;
+import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
 import kr.telrezo.rider.app.hsw.KeyOrValue;
@@ -334,7 +335,7 @@ public class HomeFragment
                 // counts as recent.
                 long t = Calendar.getInstance().getTimeInMillis() / 1000 - n.getRegDt() / 1000;
                 // 150일 안지난 공지사항이면서, 아직 읽은 적 없는 경우
-                if (t / (60 * 60 * 24) < 150 && !UMem.Inst.checkNoticeRead(n.getNoticeId())) {
+                if (t / (60 * 60 * 24) < Define.NOTICE_NEW_DAY && !UMem.Inst.checkNoticeRead(n.getNoticeId())) {
                     isNoticeNew = true;
                 }
             }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import kr.telrezo.lib.app.ui.dialog.ChangeServerDialog;
 import kr.telrezo.lib.app.ui.view.MenuTxtView;
+import kr.telrezo.rider.app.BuildConfig;
 import kr.telrezo.rider.app.R;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.config.UPref;
@@ -90,7 +91,7 @@ public class MenuView extends LinearLayout {
 
     @OnClick(R.id.img_profile)
     public void onClickProfile(View view) {
-        if (!"DCOOK".equals("REAL")) {
+        if (!BuildConfig.FLAVOR.equals("REAL")) {
             // Taps that pass the check below are counted, and the eleventh one opens the server
             // dialog path.
             clickCount++;
