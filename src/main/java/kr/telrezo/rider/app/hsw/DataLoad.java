@@ -20,7 +20,7 @@ public class DataLoad extends AsyncTask<String, String, String> {
     String mJsonString;
 
     public interface OnResultListener {
-        void onComplete(boolean task);
+        void onComplete(boolean success);
     }
 
     public void setResultListener(OnResultListener listener) {

@@ -163,23 +163,23 @@ public class CallHistoryActivity extends AppBaseActivity implements WorkInThread
         mList = listResp.getChghsts();
         // Collects the positions of entries whose text contains the marker string, in ascending
         // order.
-        List<Integer> ints = new ArrayList<>();
+        List<Integer> removePositions = new ArrayList<>();
         if (mList.size() > 0) {
           for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getChghst().contains("가배차")) {
-              ints.add(i);
+              removePositions.add(i);
             }
           }
         }
         // Removal must go from the highest position down. For 5 entries marked at 1 and 3,
         // removing 1 first would shift the old entry 3 to position 2, and the later remove(3)
         // would drop the wrong entry.
-        Collections.sort(ints, new Descending());
-        if (ints.size() > 0) {
-          for (int i = 0; i < ints.size(); i++) {
+        Collections.sort(removePositions, new Descending());
+        if (removePositions.size() > 0) {
+          for (int i = 0; i < removePositions.size(); i++) {
             // Unboxing to int makes remove() delete by position; passing the Integer would call
             // remove(Object) instead.
-            int index = ints.get(i);
+            int index = removePositions.get(i);
             mList.remove(index);
           }
         }

@@ -208,9 +208,9 @@ public class ConsignActivity extends AppBaseActivity implements WorkInThread.OnR
         switch (API.PROTO.valueOf(id)) {
 
             case GETCNSGNMCHRGELIST:
-                GetCnsgnmChrgeListResp respMonth = (GetCnsgnmChrgeListResp)resp;
+                GetCnsgnmChrgeListResp listResp = (GetCnsgnmChrgeListResp)resp;
                 // The list is replaced, not appended, so each query shows only that range's rows.
-                mList = respMonth.getCnsgnmChrges();
+                mList = listResp.getCnsgnmChrges();
                 mAdapter.setList(mList);
                 break;
         }

@@ -171,7 +171,7 @@ public class MainActivity extends AppBaseActivity
     Random mRandom = new Random();
 
     /* 위치 센서 */
-    public static float mLatitubd;    // 위도
+    public static float mLatitude;    // 위도
     public static float mLongitude;  // 경도
     public static float mAltitude;  // 고도
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppBaseActivity
     TextView mDataLoadButton;
 
     DataLoad mDataLoad;
-    int mCount2;
+    int mRefreshCount;
 
     private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
@@ -241,7 +241,7 @@ public class MainActivity extends AppBaseActivity
             double lot = location.getLongitude();
             double lat = location.getLatitude();
             double alt = location.getAltitude();
-            mLatitubd = (float) lat;
+            mLatitude = (float) lat;
             mLongitude = (float) lot;
             mAltitude = (float) alt;
 
@@ -704,11 +704,11 @@ public class MainActivity extends AppBaseActivity
                         return;
                     }
 
-                    mCount2++;
+                    mRefreshCount++;
 
-                    if(mCount2 >= 30) // 30회 반복마다 화면 데이터 갱신
+                    if(mRefreshCount >= 30) // 30회 반복마다 화면 데이터 갱신
                     {
-                        mCount2 = 0;
+                        mRefreshCount = 0;
                         setDataText();
                     }
                 }
@@ -1089,7 +1089,7 @@ public class MainActivity extends AppBaseActivity
             String gyroX = String.valueOf(this.mGyroX);
             String gyroY = String.valueOf(this.mGyroY);
             String gyroZ = String.valueOf(this.mGyroZ);
-            String latitude = String.valueOf(mLatitubd);
+            String latitude = String.valueOf(mLatitude);
             String longitude = String.valueOf(mLongitude);
             String altitude = String.valueOf(mAltitude);
             String temp = String.valueOf(this.mTemp[mRandom.nextInt(3)]);

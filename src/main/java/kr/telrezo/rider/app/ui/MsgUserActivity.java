@@ -150,7 +150,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
         startChat(item.getUserid(), OWNER_SE.ORGNZT.getCode(), item.getUsernm());
     }
 
-    public void onClickDriveritem(Driver item) {
+    public void onClickDriverItem(Driver item) {
         startChat(item.getDrverId(), OWNER_SE.DRVER.getCode(), item.getDrverNm());
     }
 

@@ -66,7 +66,7 @@ public class NoticeActivity extends AppBaseActivity
     // Must follow setContentView, because binding looks up views in the layout just set.
     ButterKnife.bind(this);
     initView();
-    requestgetNoticeList(currentPage, Define.CNT_PER_PAGE);
+    requestGetNoticeList(currentPage, Define.CNT_PER_PAGE);
   }
 
   @Override
@@ -143,14 +143,14 @@ public class NoticeActivity extends AppBaseActivity
           // twice.
           isMoreData = false;
           currentPage += 1;
-          requestgetNoticeList(currentPage, Define.CNT_PER_PAGE);
+          requestGetNoticeList(currentPage, Define.CNT_PER_PAGE);
         }
       }
     });
     list_notice.setAdapter(mAdapter);
   }
 
-  private void requestgetNoticeList(final Integer page, final Integer cntPerPage) {
+  private void requestGetNoticeList(final Integer page, final Integer cntPerPage) {
     Bundle b = new Bundle();
     // The id is the GETNOTICELIST ordinal, which onSuccess switches on. The response is stored
     // under "resp".

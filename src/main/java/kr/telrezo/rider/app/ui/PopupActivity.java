@@ -93,10 +93,10 @@ public class PopupActivity extends AppCompatActivity implements TextToSpeech.OnI
   }
 
   @Override
-  public void onInit(int i) {
+  public void onInit(int status) {
     // Called when the engine is ready. Speaks title and message joined by a space, dropping
     // anything still queued. An engine that failed to start speaks nothing.
-    if (i == TextToSpeech.SUCCESS) mTTS.speak(title +" " + msg, TextToSpeech.QUEUE_FLUSH, null);
+    if (status == TextToSpeech.SUCCESS) mTTS.speak(title +" " + msg, TextToSpeech.QUEUE_FLUSH, null);
   }
 
   @OnClick(R.id.txt_ok) public void onClickOK() {

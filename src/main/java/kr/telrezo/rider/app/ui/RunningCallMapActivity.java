@@ -519,13 +519,13 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
 
 
   @Override
-  public boolean onSuccess( int resultCode , Bundle bundle ) {
+  public boolean onSuccess( int protoId , Bundle bundle ) {
     return true;
   }
 
 
   @Override
-  public void onFail( int resultCode , int code , String message ) {
+  public void onFail( int protoId , int code , String message ) {
     ULog.w( TAG, "code: " + code + ", message : " + message );
 
     if( code == 401 ) {// AccessToken이 만료일때

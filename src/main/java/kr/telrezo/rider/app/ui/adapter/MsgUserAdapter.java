@@ -149,7 +149,7 @@ public class MsgUserAdapter extends RecyclerView.Adapter {
             mHolder.v_msg_box.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MsgUserActivity)mContext).onClickDriveritem(item);
+                    ((MsgUserActivity)mContext).onClickDriverItem(item);
                 }
             });
         }

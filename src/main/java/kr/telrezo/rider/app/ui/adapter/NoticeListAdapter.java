@@ -93,7 +93,7 @@ public class NoticeListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup)
+    public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup)
     {
         if (view == null) {
             view = inflater.inflate(R.layout.item_notice_group, viewGroup, false);
@@ -102,9 +102,9 @@ public class NoticeListAdapter extends BaseExpandableListAdapter
             groupHolder = (GroupHolder) view.getTag();
         }
 
-        // b is the expanded flag. Open groups get the open background and an up arrow, closed
+        // Open groups get the open background and an up arrow, closed
         // groups a down arrow.
-        if (b) {
+        if (isExpanded) {
             groupHolder.v_notice_group.setBackgroundResource(R.drawable.bg_notice_group_open);
             groupHolder.v_notice_group.setRightImg(R.drawable.ic_arrow_up);
         } else {

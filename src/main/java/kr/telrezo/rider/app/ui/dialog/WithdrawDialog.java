@@ -68,7 +68,7 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
 
     private Context mContext;
     // withdrawal fee, subtracted from the transferable amount
-    private int mVirtlNo = 0;
+    private int mWithdrawFee = 0;
     /**
      * Set only by a successful GETINFO response and null until then.
      */
@@ -124,8 +124,8 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
         }
         // The fee is subtracted before comparing. For example, with 10,000 available and a 500
         // fee, a request of 9,600 is refused because 9,500 < 9,600. Until the fee response arrives
-        // mVirtlNo is 0, so the full available amount passes.
-        if (mResp.getTransAvailable() - mVirtlNo < money) {
+        // mWithdrawFee is 0, so the full available amount passes.
+        if (mResp.getTransAvailable() - mWithdrawFee < money) {
             Toast.makeText(mContext, "출금 가능 금액 보다 적은 금액을 입력하세요", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -255,12 +255,12 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
                 dismiss();
                 break;
             case GETWITHDRAWACCMLFEE:
-                mVirtlNo = ((GetWithdrawAccmlFeeResp)resp).getFee();
-                v_transfer_fee.setValue(UString.changeNumberWon(mVirtlNo));
+                mWithdrawFee = ((GetWithdrawAccmlFeeResp)resp).getFee();
+                v_transfer_fee.setValue(UString.changeNumberWon(mWithdrawFee));
                 if (mResp.getTransAvailable() != null) {
                     // The value is clamped at zero. With 300 available and a 500 fee, the view
                     // shows 0 rather than -200.
-                    v_withdrawable_amount.setValue(UString.changeNumberWon(Math.max(0, mResp.getTransAvailable() - mVirtlNo)));
+                    v_withdrawable_amount.setValue(UString.changeNumberWon(Math.max(0, mResp.getTransAvailable() - mWithdrawFee)));
                 }
                 break;
         }

@@ -140,10 +140,10 @@ public class HomeFragment
                 mLongitudeText = (TextView) mDataLoadLayout.findViewById(R.id.longitudeData);
                 mAltitudeText = (TextView) mDataLoadLayout.findViewById(R.id.altitudeData);
 
-                AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-                dialog.setView(mDataLoadLayout);
-                dialog.setCancelable(true);
-                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setView(mDataLoadLayout);
+                builder.setCancelable(true);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         System.out.println("ASQW 종료");
@@ -152,13 +152,13 @@ public class HomeFragment
                         mDataLoadDialogIsShowing = false;
                     }
                 });
-                AlertDialog dialog2 = dialog.create();
+                AlertDialog dialog = builder.create();
                 // Transparent window background so only the inflated layout's own background is
                 // visible.
-                dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                dialog2.setCancelable(true);
-                dialog2.setCanceledOnTouchOutside(true);
-                dialog2.show();
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
                 mDataLoadDialogIsShowing = true;
             }
         });
@@ -248,7 +248,7 @@ public class HomeFragment
 
     // 일일정산
     @OnClick(R.id.v_settle_a_day)
-    public void onClickVTotalAMonth() {
+    public void onClickVSettleADay() {
         ((MainActivity) getActivity()).goSettleADay();
     }
 
