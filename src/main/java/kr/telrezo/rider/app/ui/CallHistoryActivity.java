@@ -134,8 +134,7 @@ public class CallHistoryActivity extends AppBaseActivity implements WorkInThread
    * The request runs on a worker thread and stores its response under "resp", which onSuccess
    * reads back. The ordinal is what onSuccess uses to tell which request finished.
    */
-  private void requestGetCallChghstList(Long regCallSn) {
-    final Long callSn = regCallSn;
+  private void requestGetCallChghstList(Long callSn) {
     Bundle data = new Bundle();
     new WorkInThread(mContext, API.PROTO.GETCALLCHGHSTLIST.ordinal(), this) {
       @Override

@@ -103,8 +103,8 @@ public class DriverInfoActivity extends AppBaseActivity implements WorkInThread.
         v_name.setValue(resp.getDrverNM());
         v_phone.setValue(UString.getPhoneNumberFormat(resp.getTelno()));
         v_cid.setValue(resp.getCid());
-        // The balance is narrowed to int before UString formats it as won.
-        v_saved_money.setValue(UString.changeNumberWon(resp.getAccmlBlce().intValue()));
+        // UString formats the balance as won.
+        v_saved_money.setValue(UString.changeNumberWon(resp.getAccmlBlce()));
 
         // Account lines are filled only when present, shown as "bank name (account number)".
         if(!UString.isEmpty(resp.getVirtualBankAccount()))
@@ -127,7 +127,7 @@ public class DriverInfoActivity extends AppBaseActivity implements WorkInThread.
             @Override
             public void doWork(Bundle bundle) throws IOException {
                 // The result is stored under "resp", the key read back in onSuccess.
-                HCallResp resp = (HCallResp) AsyncRequest.getInfo(UMem.Inst.getSessionId());
+                HCallResp resp = AsyncRequest.getInfo(UMem.Inst.getSessionId());
                 bundle.putSerializable("resp", resp);
             }
         }.setData(param).setProgress(true).setMessage("요청중입니다...").start();

@@ -331,7 +331,7 @@ public class MainActivity extends AppBaseActivity
             }
         };
         Intent serviceIntent = new Intent(this, MqttService.class);
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(serviceIntent);
         } else {
             startService(serviceIntent);
@@ -455,7 +455,6 @@ public class MainActivity extends AppBaseActivity
                 }
 
                 final CharSequence[] items = mListPairedDevices.toArray(new CharSequence[mListPairedDevices.size()]);
-                mListPairedDevices.toArray(new CharSequence[mListPairedDevices.size()]);
 
                 builder.setItems(items, new DialogInterface.OnClickListener()
                 {
@@ -798,9 +797,9 @@ public class MainActivity extends AppBaseActivity
         if(len < 11 || packBuffer[1] != 0x51) // Acceleration packet identification 0x51 확인
             return;
 
-        float mAccelerX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 16.0F);
-        float mAccelerY = (float)(((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 16.0F);
-        float mAccelerZ = (float)(((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 16.0F);
+        float mAccelerX = ((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 16.0F;
+        float mAccelerY = ((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 16.0F;
+        float mAccelerZ = ((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 16.0F;
         float mTemp1 = (float)((packBuffer[9] << 8 | packBuffer[8] & 0xff) / 340.0F + 36.53D);
 
         float sum = (float)(packBuffer[0] + packBuffer[1] + packBuffer[2] + packBuffer[3] + packBuffer[4] + packBuffer[5] + packBuffer[6] +
@@ -839,7 +838,7 @@ public class MainActivity extends AppBaseActivity
         this.mAccelerZ = mAccelerZ;
         mTemp[0] = mTemp1;
 
-        mText.setText(("" + mAccelerX));
+        mText.setText("" + mAccelerX);
     }
 
     // 자이로스코프 센서 활성화 & 데이터 추출
@@ -909,9 +908,9 @@ public class MainActivity extends AppBaseActivity
         if (len < 11 || packBuffer[1] != 0x52) // gyroscope packet 0x52 확인
             return;
 
-        float mGyroX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 2000.0F);
-        float mGyroY = (float)(((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 2000.0F);
-        float mGyroZ = (float)(((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 2000.0F);
+        float mGyroX = ((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 2000.0F;
+        float mGyroY = ((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 2000.0F;
+        float mGyroZ = ((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 2000.0F;
         float mTemp2 = (float)((packBuffer[9] << 8 | packBuffer[8] & 0xff) / 340.0F + 36.53D);
 
         // 데이터 확인용
@@ -919,7 +918,7 @@ public class MainActivity extends AppBaseActivity
                 packBuffer[7] + packBuffer[8] + packBuffer[9]);
 
         long chk2 = (long)chk;
-        long chk3 = ~(chk2 & 0xFF) +(long)1;
+        long chk3 = ~(chk2 & 0xFF) + 1;
         long result = chk3+chk2 & 0xFF;
 
         String check_GY_byte = "";
@@ -1031,16 +1030,16 @@ public class MainActivity extends AppBaseActivity
 
         System.out.print("\n");
 
-        float mInclinX = (float)(((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 180.0F);
-        float mInclinY = (float)(((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 180.0F);
-        float mInclinZ = (float)(((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 180.0F);
+        float mInclinX = ((short)packBuffer[3] << 8 | (short)packBuffer[2] & 0xff) / 32768.0F * 180.0F;
+        float mInclinY = ((short)packBuffer[5] << 8 | (short)packBuffer[4] & 0xff) / 32768.0F * 180.0F;
+        float mInclinZ = ((short)packBuffer[7] << 8 | (short)packBuffer[6] & 0xff) / 32768.0F * 180.0F;
         float mTemp3 = (float)((packBuffer[9] << 8 | packBuffer[8] & 0xff) / 340.0F + 36.5D);
 
         float chk = (float)(packBuffer[0] + packBuffer[1] + packBuffer[2] + packBuffer[3] + packBuffer[4] + packBuffer[5] + packBuffer[6] +
                 packBuffer[7] + packBuffer[8] + packBuffer[9]);
 
         long chk2 = (long)chk;
-        long chk3 = ~(chk2 & 0xFF) + (long)1;
+        long chk3 = ~(chk2 & 0xFF) + 1;
         long result = chk3+chk2 & 0xFF;
 
         String check_IN_byte = "";
@@ -1423,7 +1422,7 @@ public class MainActivity extends AppBaseActivity
     }
 
     private void initMenuView() {
-        layout_drawer.setScrimColor(Color.parseColor("#00000000"));
+        layout_drawer.setScrimColor(Color.TRANSPARENT);
         menuView = new MenuView(this);
         menuView.setMenuClickListener(this);
         nav_view.addView(menuView);

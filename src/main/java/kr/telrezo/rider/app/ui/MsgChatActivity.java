@@ -47,6 +47,7 @@ import kr.telrezo.rider.app.config.Constants;
 import kr.telrezo.rider.app.config.Define;
 import kr.telrezo.rider.app.config.UMem;
 import kr.telrezo.rider.app.network.API;
+import kr.telrezo.rider.app.network.AsyncRequest;
 import kr.telrezo.rider.app.ui.adapter.MsgBoxAdapter;
 
 public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnResultListener, TitleBarView.TitleClickListener, ChatSendView.SendClick {
@@ -263,7 +264,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         new WorkInThread(mContext, API.PROTO.GETORGNZTUSERMESSAGELIST.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                data.putSerializable("resp", kr.telrezo.rider.app.network.AsyncRequest.getOrgnztuserMessageList(mUserId, lastMsgId, cntPerPage, UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.getOrgnztuserMessageList(mUserId, lastMsgId, cntPerPage, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -273,7 +274,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         new WorkInThread(mContext, API.PROTO.POSTORGZNTUSERMESSAGE.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                data.putSerializable("resp", kr.telrezo.rider.app.network.AsyncRequest.postOrgzntuserMessage(mUserId, message, UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.postOrgzntuserMessage(mUserId, message, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -284,7 +285,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         new WorkInThread(mContext, API.PROTO.GETDRIVERMESSAGELIST.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                data.putSerializable("resp", kr.telrezo.rider.app.network.AsyncRequest.getDriverMessageList(mUserId, lastMsgId, cntPerPage, UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.getDriverMessageList(mUserId, lastMsgId, cntPerPage, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -294,7 +295,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         new WorkInThread(mContext, API.PROTO.POSTDRIVERMESSAGE.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                data.putSerializable("resp", kr.telrezo.rider.app.network.AsyncRequest.postDriverMessage(mUserId, message, UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.postDriverMessage(mUserId, message, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -305,7 +306,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         new WorkInThread(mContext, API.PROTO.GETMRHSTMESSAGELIST.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                data.putSerializable("resp", kr.telrezo.rider.app.network.AsyncRequest.getMrhstMessageList(Long.valueOf(mUserId), lastMsgId, cntPerPage, UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.getMrhstMessageList(Long.valueOf(mUserId), lastMsgId, cntPerPage, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -315,7 +316,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
         new WorkInThread(mContext, API.PROTO.POSTMRHSTMESSAGE.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                data.putSerializable("resp", kr.telrezo.rider.app.network.AsyncRequest.postMrhstMessage(Long.valueOf(mUserId), message, UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.postMrhstMessage(Long.valueOf(mUserId), message, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }

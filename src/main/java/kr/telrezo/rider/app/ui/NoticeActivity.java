@@ -167,7 +167,7 @@ public class NoticeActivity extends AppBaseActivity
   public boolean onSuccess(int protocolId, Bundle data) {
     HCallResp resp = (HCallResp) data.getSerializable("resp");
     // A non-success code from the server takes the failure path instead.
-    if (resp.getCode().intValue() != Validation.SUCCESS.getCode()) {
+    if (resp.getCode() != Validation.SUCCESS.getCode()) {
       onFail(protocolId, resp.getCode(), resp.getMsg());
       return true;
     }

@@ -58,7 +58,7 @@ public class PopupActivity extends AppCompatActivity implements TextToSpeech.OnI
     if (UString.isEmpty(title) || UString.isEmpty(msg)) {
       finish();
     } else {
-      mTTS = new TextToSpeech(this, PopupActivity.this);
+      mTTS = new TextToSpeech(this, this);
       mqtt = (MqttCall) getIntent().getSerializableExtra(Define.EXT_SHOW_POP_MQTT);
       isAll = getIntent().getBooleanExtra(Define.EXT_SHOW_POP_ALL, false);
 
@@ -102,7 +102,7 @@ public class PopupActivity extends AppCompatActivity implements TextToSpeech.OnI
   @OnClick(R.id.txt_ok) public void onClickOK() {
     // Without an MQTT message, OK only closes the popup.
     if (mqtt != null) {
-      if (mqtt.getMESSAGE_TYPE().intValue() == MQTT_MESSAGE_TYPE.공지.getCode()) {
+      if (mqtt.getMESSAGE_TYPE() == MQTT_MESSAGE_TYPE.공지.getCode()) {
         startActivity(new Intent(mContext, NoticeActivity.class));
       } else {
         // Messages sent to all open the user list on tab index 1. Others open the chat with the

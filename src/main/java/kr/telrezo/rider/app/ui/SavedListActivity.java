@@ -270,9 +270,9 @@ public class SavedListActivity extends AppBaseActivity
      */
     private void setTodayCalc(GetTodayExcclcResp resp) {
         if (resp != null) {
-            v_day_money.setValue(UString.changeNumberWon(resp.getToday().intValue()));
-            v_charge_money.setValue(UString.changeNumberWon(resp.getElctc().intValue()));
-            v_cur_money.setValue(UString.changeNumberWon(resp.getBlce().intValue()));
+            v_day_money.setValue(UString.changeNumberWon(resp.getToday()));
+            v_charge_money.setValue(UString.changeNumberWon(resp.getElctc()));
+            v_cur_money.setValue(UString.changeNumberWon(resp.getBlce()));
         } else {
             v_day_money.setValue(UString.changeNumberWon(0L));
             v_charge_money.setValue(UString.changeNumberWon(0L));

@@ -220,10 +220,8 @@ public class SettleMoneyActivity extends AppBaseActivity implements WorkInThread
       if (i == selTab) {
         v.setSelected(true);
         v.setTextColor(mContext.getResources().getColor(R.color.c_ffffff));
-        v.setTextColor(mContext.getResources().getColor(R.color.c_ffffff));
       } else {
         v.setSelected(false);
-        v.setTextColor(mContext.getResources().getColor(R.color.c_283259));
         v.setTextColor(mContext.getResources().getColor(R.color.c_283259));
       }
     }
@@ -278,16 +276,14 @@ public class SettleMoneyActivity extends AppBaseActivity implements WorkInThread
   }
 
   private void requestGetMonthExcclc(String date) {
-    final String selDate = date;
     Bundle data = new Bundle();
     // onSuccess switches on API.PROTO.valueOf(requestId), so this id decides which cast is applied
     // to the response.
     WorkInThread wit = new WorkInThread(mContext, API.PROTO.GETMONTHEXCCLC.ordinal(), this) {
       @Override
       public void doWork(Bundle data) throws IOException {
-        // selDate is a final copy so the worker can capture it. The session id is read when the
-        // request runs, not when it is queued.
-        GetMonthExcclcResp resp = AsyncRequest.getMonthExcclc(selDate, UMem.Inst.getSessionId());
+        // The session id is read when the request runs, not when it is queued.
+        GetMonthExcclcResp resp = AsyncRequest.getMonthExcclc(date, UMem.Inst.getSessionId());
         // onSuccess reads the result back under the same "resp" key.
         data.putSerializable("resp", resp);
       }
@@ -299,12 +295,11 @@ public class SettleMoneyActivity extends AppBaseActivity implements WorkInThread
   }
 
   private void requestGetDayExcclc(String date) {
-    final String selDate = date;
     Bundle data = new Bundle();
     WorkInThread wit = new WorkInThread(mContext, API.PROTO.GETDAYEXCCLC.ordinal(), this) {
       @Override
       public void doWork(Bundle data) throws IOException {
-        GetDayExcclcResp resp = AsyncRequest.getDayExcclc(selDate, UMem.Inst.getSessionId());
+        GetDayExcclcResp resp = AsyncRequest.getDayExcclc(date, UMem.Inst.getSessionId());
         data.putSerializable("resp", resp);
       }
     };

@@ -28,14 +28,11 @@ public class ChattingListAdapter extends BaseAdapter {
   public ChattingListAdapter(Context mContext) {
     this.mContext = mContext;
     inflater = LayoutInflater.from(mContext);
-    // A second call with the same context, giving the same inflater.
-    inflater = LayoutInflater.from(this.mContext);
   }
 
   public ChattingListAdapter(Context mContext, ArrayList<String> mList) {
     this.mContext = mContext;
     inflater = LayoutInflater.from(mContext);
-    inflater = LayoutInflater.from(this.mContext);
     this.mList = mList;
   }
 

@@ -65,10 +65,10 @@ public class ConsignListAdapter extends RecyclerView.Adapter {
     ItemHolder mHolder = (ItemHolder) holder;
     CnsgnmChrge data = mList.get(position);
     mHolder.txt_client.setText(data.getMrhstNm());
-    // The charge is shown as an int formatted as won, so any fractional part is cut off.
-    mHolder.txt_consign_price.setText(UString.changeNumberWon(data.getCnsgnmChrge().intValue()));
+    // The charge is shown formatted as won.
+    mHolder.txt_consign_price.setText(UString.changeNumberWon(data.getCnsgnmChrge()));
     // Only the date is shown, e.g. "2020.01.31"; the time of day is dropped.
-    mHolder.txt_date.setText(UDate.convertStringFromLong(data.getReqTime().longValue(), "yyyy.MM.dd"));
+    mHolder.txt_date.setText(UDate.convertStringFromLong(data.getReqTime(), "yyyy.MM.dd"));
   }
 
   @Override

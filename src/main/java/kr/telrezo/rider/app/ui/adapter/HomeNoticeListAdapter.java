@@ -66,7 +66,7 @@ public class HomeNoticeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SavedHolder mHolder = ((SavedHolder)holder);
+        SavedHolder mHolder = (SavedHolder) holder;
         // mList is non-null here, because getItemCount returns 0 while it is null and so no row is
         // ever bound.
         Notice item = mList.get(position);

@@ -62,7 +62,7 @@ public class MsgUserAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ItemHolder mHolder = ((ItemHolder)holder);
+        ItemHolder mHolder = (ItemHolder) holder;
 
         // mContext must be a MsgUserActivity for clicks and an Activity for calls, otherwise the
         // casts throw ClassCastException.

@@ -40,14 +40,12 @@ public class NoticeListAdapter extends BaseExpandableListAdapter
     {
         this.mContext = c;
         inflater = LayoutInflater.from(mContext);
-        inflater = LayoutInflater.from(mContext);
     }
 
 
     public NoticeListAdapter(Context c, List<ExtNotice> groupList, List<ExtNotice> childList)
     {
         this.mContext = c;
-        inflater = LayoutInflater.from(mContext);
         inflater = LayoutInflater.from(mContext);
 
         this.groupList = groupList;
@@ -180,8 +178,6 @@ public class NoticeListAdapter extends BaseExpandableListAdapter
         }
 
         childHolder.txt_notice_child.setText(getChild(i, i1).getNotice());
-
-        view.setTag(childHolder);
 
         view.setTag(childHolder);
         return view;

@@ -86,7 +86,7 @@ public class RunningCallMapListAdapter extends RecyclerView.Adapter
         float distance = 0f;
         // For calls in the 운행 status, distance is measured to the start point. For every other
         // status it is measured to the AlocLa/AlocLo point.
-        if (DLVR_STTUS.valueOf(item.getCall().getDlvrSttus().intValue()).getCode() == DLVR_STTUS.운행.getCode())
+        if (DLVR_STTUS.valueOf(item.getCall().getDlvrSttus()).getCode() == DLVR_STTUS.운행.getCode())
         {
             if (myLocation != null && item.getCall().getStrtpntLa() != null && item.getCall().getStrtpntLo() != null)
             {
@@ -110,7 +110,7 @@ public class RunningCallMapListAdapter extends RecyclerView.Adapter
 
         // The form is "[status] shop / sgg > alocDong(distance km)". The "sgg > " part is left out
         // when sgg is empty.
-        text = "[" + DLVR_STTUS.valueOf(item.getCall().getDlvrSttus().intValue()).getName() + "] " + item.getCall().getMrhstNm() + " / " + (TextUtils.isEmpty(sgg) ? "" : sgg + " > ") + item.getCall().getAlocDong() + "(" + UString.formatKillo(distance) + "km)";
+        text = "[" + DLVR_STTUS.valueOf(item.getCall().getDlvrSttus()).getName() + "] " + item.getCall().getMrhstNm() + " / " + (TextUtils.isEmpty(sgg) ? "" : sgg + " > ") + item.getCall().getAlocDong() + "(" + UString.formatKillo(distance) + "km)";
 
         itemHolder.txt_call.setText(text);
 

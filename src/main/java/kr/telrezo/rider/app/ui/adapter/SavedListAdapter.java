@@ -75,18 +75,17 @@ public class SavedListAdapter extends RecyclerView.Adapter
         });
 
         //날짜
-        savedHolder.txt_date.setText(UDate.convertStringFromLong(item.getRcppayDt().longValue(), "yyyy-MM-dd HH:mm:ss"));
+        savedHolder.txt_date.setText(UDate.convertStringFromLong(item.getRcppayDt(), "yyyy-MM-dd HH:mm:ss"));
         // 적요
         savedHolder.txt_part.setText(item.getRcppayResnNm());
         // 입출구분
-        savedHolder.txt_deposit_withdrawal.setText(IPP_SE.valueOf(item.getIppSe().intValue()).getName());
+        savedHolder.txt_deposit_withdrawal.setText(IPP_SE.valueOf(item.getIppSe()).getName());
 
         // 입금
-        if (IPP_SE.valueOf(item.getIppSe().intValue()) == IPP_SE.IN)
+        if (IPP_SE.valueOf(item.getIppSe()) == IPP_SE.IN)
         {
-            // IN rows show rcpmny, and every other row shows defray. Amounts pass through intValue
-            // before formatting.
-            savedHolder.txt_price.setText(UString.changeNumberTerm(item.getRcpmny().intValue()));
+            // IN rows show rcpmny, and every other row shows defray.
+            savedHolder.txt_price.setText(UString.changeNumberTerm(item.getRcpmny()));
             // Only IN rows whose reason name is 현금 get the c_979797 background.
             if ("현금".equals(item.getRcppayResnNm()))
             {
@@ -99,12 +98,12 @@ public class SavedListAdapter extends RecyclerView.Adapter
             }
         } else
         {
-            savedHolder.txt_price.setText(UString.changeNumberTerm(item.getDefray().intValue()));
+            savedHolder.txt_price.setText(UString.changeNumberTerm(item.getDefray()));
             // The background is cleared here too, for the same reuse reason.
             savedHolder.layout_main.setBackgroundResource(0);
         }
         // 잔액
-        savedHolder.txt_balence.setText(UString.changeNumberTerm(item.getBlce().intValue()));
+        savedHolder.txt_balence.setText(UString.changeNumberTerm(item.getBlce()));
 
     }
 

@@ -174,7 +174,7 @@ public class EditDriverStatusDialog extends Dialog implements DialogInterface.On
         HCallResp resp = (HCallResp) data.getSerializable("resp");
         // Any code other than SUCCESS is handled as a failure: the message is toasted and the
         // dialog stays open for another try.
-        if(resp.getCode().intValue() != Validation.SUCCESS.getCode()){
+        if(resp.getCode() != Validation.SUCCESS.getCode()){
             onFail(proto, resp.getCode(), resp.getMsg());
             return true;
         }

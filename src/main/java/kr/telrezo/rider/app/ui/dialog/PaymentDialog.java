@@ -210,7 +210,7 @@ public class PaymentDialog extends Dialog implements DialogInterface.OnDismissLi
 			business_num = ((GetCallPrevCardResp)resp).getBizrno();
 			pay = this.pay + "";
 			// A new charge starts with installment "0".
-			installment = 0 + "";
+			installment = "0";
 			txt_button_text = "결제 진행";
 
 			// GONE removes the approval rows from the layout, since there is no approval before
