@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the library dialogs nothing calls yet, through their own code; so too the app's dialogs and chat rows. */
+/** The library dialogs, through their own code; so too the app's dialogs and chat rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LibDialogTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -34,14 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: one-to-one chat and the message centre, against the API stand-in and the MQTT broker. */
+/** One-to-one chat and the message centre, against the API stand-in and the MQTT broker. */
 public class MessageTest extends AppTestBase {
     private static final String ADMIN = "admin100";
     private static final String ADMIN_NM = "강남지사 관리자";
     private static final String TO_ME = "M/1406/7209/100/0/0/0/" + RIDER_ID;
     private static final String TO_BRANCH = "M/1406/7209/100";
 
-    /** Screens left open by a test would keep routing the next test's chats. */
     @Test
     public void chatFromPopupPagesSendsAndReceives() throws Exception {
         for (int i = 0; i < 25; i++) api.state.msg.add(1404, ADMIN, 1406, RIDER_ID, null, "지난 메시지 " + i);

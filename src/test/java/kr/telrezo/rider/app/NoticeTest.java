@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: the notice list (paging, one open notice, read marks) and the home notice dialog. */
+/** The notice list (paging, one open notice, read marks) and the home notice dialog. */
 public class NoticeTest extends AppTestBase {
 
     @Test

@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: log in to the main screen, refused logins, and the ways back to the login screen. */
+/** Log in to the main screen, refused logins, and the ways back to the login screen. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -67,7 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the main screen's jobs from a seeded rider's login, against the API stand-in. */
+/** The main screen's jobs from a seeded rider's login, against the API stand-in. */
 public class MainScreenTest extends AppTestBase {
 
     private static void tap(View view) throws Exception {
