@@ -292,10 +292,10 @@ public class SavedListActivity extends AppBaseActivity
         new WorkInThread(mContext, API.PROTO.GETTODAYEXCCLC.ordinal(), this) {
 
             @Override
-            public void doWork(Bundle resp) throws IOException {
+            public void doWork(Bundle data) throws IOException {
                 // The session id is read when doWork runs, not when the request is built. The
                 // "resp" key must match the one onSuccess reads.
-                resp.putSerializable("resp", AsyncRequest.getTodayExcclc(UMem.Inst.getSessionId()));
+                data.putSerializable("resp", AsyncRequest.getTodayExcclc(UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -312,8 +312,8 @@ public class SavedListActivity extends AppBaseActivity
         new WorkInThread(mContext, API.PROTO.GETRECEIPTSPAYLIST.ordinal(), this) {
 
             @Override
-            public void doWork(Bundle resp) throws IOException {
-                resp.putSerializable("resp", AsyncRequest.getReceiptsPayList(strSrt, strEnd, UMem.Inst.getSessionId()));
+            public void doWork(Bundle data) throws IOException {
+                data.putSerializable("resp", AsyncRequest.getReceiptsPayList(strSrt, strEnd, UMem.Inst.getSessionId()));
             }
         }.setData(data).setProgress(true).setMessage("요청중입니다...").start();
     }
@@ -323,8 +323,8 @@ public class SavedListActivity extends AppBaseActivity
      * the server reaches the same re-login branch as any other failure.
      */
     @Override
-    public boolean onSuccess(int key, Bundle resp) {
-        HCallResp response = (HCallResp) resp.getSerializable("resp");
+    public boolean onSuccess(int key, Bundle data) {
+        HCallResp response = (HCallResp) data.getSerializable("resp");
         if (response.getCode() != Validation.SUCCESS.getCode()) {
             //응답 에러가 난 경우
             onFail(key, response.getCode(), response.getMsg());
